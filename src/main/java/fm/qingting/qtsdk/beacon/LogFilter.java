@@ -1,0 +1,5 @@
+package fm.qingting.qtsdk.beacon;
+
+public interface LogFilter {
+    boolean accept(LogEntry log);
+}
