@@ -1,0 +1,19 @@
+package com.elvitor.module.radio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void resources() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("收音机", app.getString(R.string.app_name));
+    }
+}
