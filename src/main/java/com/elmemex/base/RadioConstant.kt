@@ -22,18 +22,15 @@ object RadioConstant {
      * Shared across the whole process because it lives in an object, so every screen that sets it
      * overwrites the same position.
      */
-    private var clickPosion = 0
-
-    fun getClickPosion(): Int {
+    var clickPosion = 0
         // Negative stored values read back as 0, so callers indexing a list never get a negative
         // position; values past the end are not clamped.
-        return if (clickPosion < 0) 0 else clickPosion
-    }
+        get() = if (field < 0) 0 else field
 
     /**
-     * Stores the value as given, including negatives; clamping happens only on read in
-     * getClickPosion.
+     * Stores the value as given, including negatives; clamping happens only on read.
      */
+    @JvmName("storeClickPosion")
     fun setClickPosion(clickPosion: Int) {
         RadioConstant.clickPosion = clickPosion
     }

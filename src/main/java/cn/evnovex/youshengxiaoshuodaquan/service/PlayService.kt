@@ -92,7 +92,7 @@ class PlayService : Service() {
     fun receiveExit(event: ExitEvent) {
         // Only a true exit event tears down the notification, players and service; false is
         // ignored.
-        if (event.getBoolean()) {
+        if (event.boolean) {
             NotificationMgr.instance?.cancel()
             AudioPlayer.get().onDestory()
             QTPlayerManager.release()
