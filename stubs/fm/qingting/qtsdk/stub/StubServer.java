@@ -327,11 +327,11 @@ public final class StubServer {
         return list;
     }
 
-    /** An album's programs: as many as its "programs" count, numbered from album id * 1000 + 1. */
+    /** An album's programs: as many as its program_count, numbered from album id * 1000 + 1. */
     private static List<JsonObject> programs(JsonObject album) {
         List<JsonObject> list = new ArrayList<>();
         int id = album.get("id").getAsInt();
-        for (int i = 1; i <= album.get("programs").getAsInt(); i++) {
+        for (int i = 1; i <= album.get("program_count").getAsInt(); i++) {
             JsonObject p = new JsonObject();
             p.addProperty("id", id * 1000 + i);
             p.addProperty("title", album.get("title").getAsString() + " 第" + i + "集");
