@@ -1,0 +1,6 @@
+// Stands in for AMap location's AMapLocationListener (com.amap.api.location, not served here).
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
