@@ -2,7 +2,8 @@
 // on to Android: startLocation takes the newest last-known fix of the LocationManager's providers,
 // fills province/city/district/street from the Geocoder, and reports it to the listener on the main
 // looper (one report per start). No fix, or no location permission, reports a location with
-// latitude/longitude 0 and an error code, as AMap does.
+// latitude/longitude 0 and an error code, as AMap does. A Robolectric shadow's answers are per
+// Geocoder, so a test hands in the Geocoder it has set through setGeocoder.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -16,10 +17,16 @@ import android.os.Looper;
 import java.util.List;
 
 public class AMapLocationClient {
+    private static Geocoder geocoder;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+
+    /** Test hook: the Geocoder every client asks, or null for a new one per fix (the default). */
+    public static void setGeocoder(Geocoder geocoder) {
+        AMapLocationClient.geocoder = geocoder;
+    }
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -61,7 +68,7 @@ public class AMapLocationClient {
         }
         AMapLocation location = new AMapLocation(best);
         try {
-            List<Address> addresses = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            List<Address> addresses = (geocoder != null ? geocoder : new Geocoder(context)).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 location.setProvince(address.getAdminArea());
