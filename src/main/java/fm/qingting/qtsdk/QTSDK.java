@@ -112,7 +112,7 @@ public class QTSDK {
                 @Override
                 public void run() {
                     String basicInfo = new BasicInfoLog().toString();
-                    LogManager.INSTANCE.log("UserOpenApp", basicInfo);
+                    LogManager.instance.log("UserOpenApp", basicInfo);
                 }
             });
             EncryptedSpUtils.put(getContext(), "log_time", System.currentTimeMillis());

@@ -89,12 +89,12 @@ public class QTAuth {
                         String code = response.getString("code");
                         QTDataCenter.requestQTToken(code, new ResponseCallback<ApiResponse<UserToken>>() {
                             @Override
-                            public void handleFailure(Call<ApiResponse<UserToken>> call, Throwable e) {
+                            public void onCallFailure(Call<ApiResponse<UserToken>> call, Throwable e) {
                                 callback.onException(new QTException(e));
                             }
 
                             @Override
-                            public void handleResponse(Call<ApiResponse<UserToken>> call, Response<ApiResponse<UserToken>> response) {
+                            public void onCallResponse(Call<ApiResponse<UserToken>> call, Response<ApiResponse<UserToken>> response) {
                                 // Success requires a body, errorCode 0 and non-null data. The
                                 // token is stored in QTUserCenter before the caller is notified.
                                 if (response.body() != null && response.body().getErrorCode() == 0 && response.body().getData() != null) {

@@ -51,7 +51,7 @@ public class BasicInfoLog {
 
     public BasicInfoLog() {
         // 获取网络状态，不为空则将打上。
-        String state = NetworkUtils2.getNetworkState(QTConstant.NETWORD_STATE_MSG);
+        String state = NetworkUtils2.chooseByNetworkType(QTConstant.NETWORD_STATE_MSG);
         // The network field is left out of the JSON when the state is empty.
         if (!TextUtils.isEmpty(state)) {
             dev.network = state;

@@ -17,21 +17,21 @@ public class EncryptedSpUtils {
             // and is swallowed below, returning null; types other than the five listed also return
             // null.
             String type = defaultObject.getClass().getSimpleName();
-            EncryptedPreferences sp = new EncryptedPreferences.Builder(context).b("qt_sp_data").a("qtpassword").a();
+            EncryptedPreferences sp = new EncryptedPreferences.Builder(context).withPreferenceName("qt_sp_data").withEncryptionPassword("qtpassword").build();
             if ("String".equals(type)) {
-                return sp.a(key, (String) defaultObject);
+                return sp.getString(key, (String) defaultObject);
             }
             if ("Integer".equals(type)) {
-                return sp.a(key, (int) defaultObject);
+                return sp.getInt(key, (int) defaultObject);
             }
             if ("Boolean".equals(type)) {
-                return sp.a(key, (boolean) defaultObject);
+                return sp.getBoolean(key, (boolean) defaultObject);
             }
             if ("Float".equals(type)) {
-                return sp.a(key, (float) defaultObject);
+                return sp.getFloat(key, (float) defaultObject);
             }
             if ("Long".equals(type)) {
-                return sp.a(key, (long) defaultObject);
+                return sp.getLong(key, (long) defaultObject);
             }
             return null;
         } catch (NullPointerException e) {
@@ -45,8 +45,8 @@ public class EncryptedSpUtils {
      */
     public static void clear(Context context) {
         try {
-            EncryptedPreferences sp = new EncryptedPreferences.Builder(context).b("qt_sp_data").a("qtpassword").a();
-            sp.a().b().a();
+            EncryptedPreferences sp = new EncryptedPreferences.Builder(context).withPreferenceName("qt_sp_data").withEncryptionPassword("qtpassword").build();
+            sp.edit().clear().apply();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -57,25 +57,25 @@ public class EncryptedSpUtils {
         // A null object throws NullPointerException here, which put does not catch; an unsupported
         // type writes nothing but the editor is still committed.
         String type = object.getClass().getSimpleName();
-        EncryptedPreferences sp = new EncryptedPreferences.Builder(context).b("qt_sp_data").a("qtpassword").a();
-        EncryptedPreferences.EncryptedEditor editor = sp.a();
+        EncryptedPreferences sp = new EncryptedPreferences.Builder(context).withPreferenceName("qt_sp_data").withEncryptionPassword("qtpassword").build();
+        EncryptedPreferences.EncryptedEditor editor = sp.edit();
 
         if("String".equals(type)){
-            editor.a(key, (String)object);
+            editor.putString(key, (String)object);
         }
         else if("Integer".equals(type)){
-            editor.a(key, (Integer)object);
+            editor.putInt(key, (Integer)object);
         }
         else if("Boolean".equals(type)){
-            editor.a(key, (Boolean)object);
+            editor.putBoolean(key, (Boolean)object);
         }
         else if("Float".equals(type)){
-            editor.a(key, (Float)object);
+            editor.putFloat(key, (Float)object);
         }
         else if("Long".equals(type)){
-            editor.a(key, (Long)object);
+            editor.putLong(key, (Long)object);
         }
 
-        editor.a();
+        editor.apply();
     }
 }
