@@ -31,7 +31,10 @@ public class DeviceReporter {
                 }
             };
 
-            LogConfig config = new LogConfig(LogUploader.INSTANCE.createFilter(key, idTask, ua,null), LogUploader.INSTANCE.createEncoder(key));
+            // Uploads go to the setting qt.log.host when it is set; only without it does the
+            // uploader build its own address.
+            String logHost = System.getProperty("qt.log.host");
+            LogConfig config = new LogConfig(LogUploader.INSTANCE.createFilter(key, idTask, ua, logHost == null ? null : logHost + "/logger.php"), LogUploader.INSTANCE.createEncoder(key));
             LogManager.instance.init(config, context);
         } catch (Exception e) {
             e.printStackTrace();

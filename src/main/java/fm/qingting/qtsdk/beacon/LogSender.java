@@ -58,6 +58,8 @@ class LogSender {
         try {
             HttpURLConnection connection = openConnection2(config.getUrl());
             connection.setRequestMethod("POST");
+            // As in LogUploader: the JDK's HttpURLConnection needs it for a body.
+            connection.setDoOutput(true);
             connection.setRequestProperty("Content-Encoding", "gzip");
             GZIPOutputStream output = new GZIPOutputStream(connection.getOutputStream());
             try {

@@ -35,6 +35,9 @@ public class LogUploader {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
             conn.setRequestMethod("POST");
+            // Android's HttpURLConnection sends a POST body without this; the JDK's (the host
+            // under Robolectric) refuses to.
+            conn.setDoOutput(true);
             if (!TextUtils.isEmpty(userAgent)) {
                 conn.setRequestProperty("User-Agent", userAgent);
             }
