@@ -31,10 +31,9 @@ public class DeviceReporter {
                 }
             };
 
-            // Uploads go to the setting qt.log.host when it is set; only without it does the
+            // Uploads go to the setting qt.logger.url when it is set; only without it does the
             // uploader build its own address.
-            String logHost = System.getProperty("qt.log.host");
-            LogConfig config = new LogConfig(LogUploader.INSTANCE.createFilter(key, idTask, ua, logHost == null ? null : logHost + "/logger.php"), LogUploader.INSTANCE.createEncoder(key));
+            LogConfig config = new LogConfig(LogUploader.INSTANCE.createFilter(key, idTask, ua, System.getProperty("qt.logger.url")), LogUploader.INSTANCE.createEncoder(key));
             LogManager.instance.init(config, context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,10 +9,10 @@ public class LogConfig {
     private int maxCount = 60;
 
     public LogConfig(LogFilter filter, LogEncoder encoder) {
-        // The telemetry host is the setting qt.log.host when set (a run or test points it at the
-        // stand-in server), else the code's host.
+        // The telemetry address is the setting qt.logger.url when set (a run or test points it at
+        // the stand-in server), else the code's address.
         this(
-                System.getProperty("qt.log.host", "http://logger.example") + "/logger.php",
+                System.getProperty("qt.logger.url", "http://logger.example/logger.php"),
                 60 * 1000L,
                 25 * 60 * 1000L,
                 60,
