@@ -68,6 +68,7 @@ public final class StubServer {
 
     private static HttpServer server;
     private static String base;
+    private static final Map<String, String> PRIOR = new HashMap<>();
     private static JsonObject data;
     private static byte[] thumb;
 
@@ -94,6 +95,9 @@ public final class StubServer {
         }));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        for (String key : new String[]{QT_HOST, AD_HOST, LOG_URL}) {
+            PRIOR.put(key, System.getProperty(key, ""));
+        }
         System.setProperty(QT_HOST, base);
         System.setProperty(AD_HOST, base);
         System.setProperty(LOG_URL, base + "/logger.php");
@@ -104,9 +108,9 @@ public final class StubServer {
         if (server != null) {
             server.stop(0);
             server = null;
-            System.clearProperty(QT_HOST);
-            System.clearProperty(AD_HOST);
-            System.clearProperty(LOG_URL);
+            PRIOR.forEach((key, value) -> {
+                if (value.isEmpty()) System.clearProperty(key); else System.setProperty(key, value);
+            });
         }
     }
 
