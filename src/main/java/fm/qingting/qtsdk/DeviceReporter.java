@@ -31,7 +31,9 @@ public class DeviceReporter {
                 }
             };
 
-            LogConfig config = new LogConfig(LogUploader.INSTANCE.createFilter(key, idTask, ua,null), LogUploader.INSTANCE.createEncoder(key));
+            // Uploads go to the setting qt.logger.url when it is set; only without it does the
+            // uploader build its own address.
+            LogConfig config = new LogConfig(LogUploader.INSTANCE.createFilter(key, idTask, ua, System.getProperty("qt.logger.url")), LogUploader.INSTANCE.createEncoder(key));
             LogManager.instance.init(config, context);
         } catch (Exception e) {
             e.printStackTrace();
