@@ -24,8 +24,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.elmemex.ad.R;
-import com.elmemex.ad.SplashActivity;
-import com.elmemex.ad.SplashActivityAD;
+import com.elmemex.ad.SplashADActivity;
 import com.elmemex.ad.bean.LoadEvent;
 import com.elmemex.base.BaseApplication;
 import com.elmemex.base.bean.ad.AD;
@@ -157,10 +156,10 @@ public class TT_AD extends AbsADParent {
                         if (isLoading) {
                             mActivity.finish();
                         } else {
-                            if (mActivity instanceof SplashActivity) {
-                                ((SplashActivity) mActivity).checkIn();
-                            } else if (mActivity instanceof SplashActivityAD) {
-                                ((SplashActivityAD) mActivity).checkIn();
+                            if (mActivity instanceof SplashADActivity) {
+                                ((SplashADActivity) mActivity).checkIn();
+                            } else if (mActivity instanceof SplashADActivity) {
+                                ((SplashADActivity) mActivity).checkIn();
                             }
                         }
                     } else {
@@ -188,10 +187,10 @@ public class TT_AD extends AbsADParent {
                         if (isLoading) {
                             mActivity.finish();
                         } else {
-                            if (mActivity instanceof SplashActivity) {
-                                ((SplashActivity) mActivity).checkIn();
-                            } else if (mActivity instanceof SplashActivityAD) {
-                                ((SplashActivityAD) mActivity).checkIn();
+                            if (mActivity instanceof SplashADActivity) {
+                                ((SplashADActivity) mActivity).checkIn();
+                            } else if (mActivity instanceof SplashADActivity) {
+                                ((SplashADActivity) mActivity).checkIn();
                             }
                         }
                     } else {
@@ -240,10 +239,10 @@ public class TT_AD extends AbsADParent {
                             if (isLoading) {
                                 mActivity.finish();
                             } else {
-                                if (mActivity instanceof SplashActivity) {
-                                    ((SplashActivity) mActivity).checkIn();
-                                } else if (mActivity instanceof SplashActivityAD) {
-                                    ((SplashActivityAD) mActivity).checkIn();
+                                if (mActivity instanceof SplashADActivity) {
+                                    ((SplashADActivity) mActivity).checkIn();
+                                } else if (mActivity instanceof SplashADActivity) {
+                                    ((SplashADActivity) mActivity).checkIn();
                                 }
                             }
                         } else {
@@ -257,10 +256,10 @@ public class TT_AD extends AbsADParent {
                             if (isLoading) {
                                 mActivity.finish();
                             } else {
-                                if (mActivity instanceof SplashActivity) {
-                                    ((SplashActivity) mActivity).checkIn();
-                                } else if (mActivity instanceof SplashActivityAD) {
-                                    ((SplashActivityAD) mActivity).checkIn();
+                                if (mActivity instanceof SplashADActivity) {
+                                    ((SplashADActivity) mActivity).checkIn();
+                                } else if (mActivity instanceof SplashADActivity) {
+                                    ((SplashADActivity) mActivity).checkIn();
                                 }
                             }
                         } else {

@@ -7,4 +7,6 @@ class TypeBean {
     var news_screen: StatusBean? = null
     var tuijian_screen: StatusBean? = null
     var spread_screen: StatusBean? = null
+    var banner_screen: StatusBean? = null
+    var native_screen: StatusBean? = null
 }
