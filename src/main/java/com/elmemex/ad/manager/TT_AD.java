@@ -158,8 +158,6 @@ public class TT_AD extends AbsADParent {
                         } else {
                             if (mActivity instanceof SplashADActivity) {
                                 ((SplashADActivity) mActivity).checkIn();
-                            } else if (mActivity instanceof SplashADActivity) {
-                                ((SplashADActivity) mActivity).checkIn();
                             }
                         }
                     } else {
@@ -188,8 +186,6 @@ public class TT_AD extends AbsADParent {
                             mActivity.finish();
                         } else {
                             if (mActivity instanceof SplashADActivity) {
-                                ((SplashADActivity) mActivity).checkIn();
-                            } else if (mActivity instanceof SplashADActivity) {
                                 ((SplashADActivity) mActivity).checkIn();
                             }
                         }
@@ -241,8 +237,6 @@ public class TT_AD extends AbsADParent {
                             } else {
                                 if (mActivity instanceof SplashADActivity) {
                                     ((SplashADActivity) mActivity).checkIn();
-                                } else if (mActivity instanceof SplashADActivity) {
-                                    ((SplashADActivity) mActivity).checkIn();
                                 }
                             }
                         } else {
@@ -257,8 +251,6 @@ public class TT_AD extends AbsADParent {
                                 mActivity.finish();
                             } else {
                                 if (mActivity instanceof SplashADActivity) {
-                                    ((SplashADActivity) mActivity).checkIn();
-                                } else if (mActivity instanceof SplashADActivity) {
                                     ((SplashADActivity) mActivity).checkIn();
                                 }
                             }
