@@ -258,9 +258,9 @@ public class IndexTuiJianFragment extends BaseRefreshFragment<BookListPresenter,
             }.getType();
             Gson gson = new Gson();
             QTListEntity<Channel> qtListEntity = gson.fromJson(index_qt, listType);
-            // Cached data goes through refreshSuccess, so it is handled the same way as a live
-            // result.
-            refreshSuccess(qtListEntity);
+            // Cached data goes through succeedAlbums, so it fills its section the same way as a
+            // live result of category mParam1.
+            succeedAlbums(Integer.valueOf(mParam1), qtListEntity);
         } else
             emptyView(true);
     }
@@ -335,6 +335,8 @@ public class IndexTuiJianFragment extends BaseRefreshFragment<BookListPresenter,
             emptyView(true);
         } else {
             emptyView(false);
+            // Kept for refreshUIFail, which shows it when offline.
+            if (String.valueOf(category_id).equals(mParam1)) aCache.put("index_qt" + mParam1, new Gson().toJson(result));
             switch (category_id) {
                 case 521:
                     // Section indexes match the order of the list built in bindEvent: 521 at 2,

@@ -204,9 +204,8 @@ public class RankFragment extends BaseRefreshFragment<BookListPresenter, QTListE
             if (channel != null) {
                 entity.getData().remove(channel);
             }
-            // The list is cleared only when isRefresh is false; otherwise the page is appended to
-            // the list.
-            if (!isRefresh)
+            // A refresh (page 1) replaces the list; a load-more page is appended to it.
+            if (isRefresh)
                 timeListBeans.clear();
             timeListBeans.addAll(entity.getData());
             // Notifying the full data set rebinds every row, whether the list was replaced or
@@ -225,14 +224,14 @@ public class RankFragment extends BaseRefreshFragment<BookListPresenter, QTListE
     @Override
     protected void refreshUIFail(int code, String message) {
         LogUtils.INSTANCE.e("refreshFail:");
-        // Code -2 shows the "load over" message; every other code shows "load again". Both cases
-        // switch to the empty view.
+        // Code -2 (no more pages) shows the "load over" message and keeps the list; every other
+        // code shows "load again" and switches to the empty view.
         if (code == -2) {
             ToastUtil.showToast(getString(R.string.load_over));
         } else {
             ToastUtil.showToast(getString(R.string.load_again));
+            emptyView(true);
         }
-        emptyView(true);
     }
 
 

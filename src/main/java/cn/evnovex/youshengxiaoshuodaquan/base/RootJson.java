@@ -1,0 +1,7 @@
+package cn.evnovex.youshengxiaoshuodaquan.base;
+
+/**
+ * Root type of a JSON response body.
+ */
+public class RootJson {
+}

@@ -1,0 +1,7 @@
+package cn.evnovex.youshengxiaoshuodaquan.base.view;
+
+/**
+ * Marker for every view a presenter reports to.
+ */
+public interface IRootView {
+}
