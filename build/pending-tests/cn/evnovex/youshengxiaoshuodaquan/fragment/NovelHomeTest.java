@@ -1,0 +1,182 @@
+package cn.evnovex.youshengxiaoshuodaquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+
+import cn.evnovex.youshengxiaoshuodaquan.NewsMainActivity;
+import cn.evnovex.youshengxiaoshuodaquan.activity.StoryTellingListActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import fm.qingting.qtsdk.QTSDK;
+import fm.qingting.qtsdk.entity.Channel;
+import fm.qingting.qtsdk.stub.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The audiobook home at its route, its three tabs and the category list, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelHomeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static {
+        // the host's part: on Dalvik, Retrofit hands callbacks to the main thread
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // the host's part: Android sets http.agent, and an installed app is signed
+        System.setProperty("http.agent", "Dalvik/2.1.0");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+        String base = StubServer.start();
+        QTSDK.init(app, "stub-client");
+        QTSDK.setHost(base);
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.reset();
+        StubServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private NewsMainActivity openHome() {
+        ARouter.getInstance().build("/novel/main/HomeActivity").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(NewsMainActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F tab(FragmentActivity home, Class<F> type) {
+        Fragment index1 = home.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment f : index1.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (F) f;
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(List<Channel> channels) {
+        List<String> titles = new ArrayList<>();
+        for (Channel c : channels) titles.add(c.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void recommendTabFillsItsSectionsAndShowsTheCacheOffline() {
+        IndexTuiJianFragment tuijian = tab(openHome(), IndexTuiJianFragment.class);
+        await(() -> tuijian.count == 6);
+        for (int i = 1; i <= 6; i++) assertEquals(4, tuijian.entities.get(i).getChannels().size());
+        assertNotNull(withText(tuijian.rv_subject, "精品推荐"));
+        List<String> featured = titles(tuijian.entities.get(1).getChannels());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        IndexTuiJianFragment offline = tab(openHome(), IndexTuiJianFragment.class);
+        await(() -> offline.entities.get(1).getChannels() != null);
+        assertEquals(featured, titles(offline.entities.get(1).getChannels()));
+        assertEquals(View.VISIBLE, offline.rv_subject.getVisibility());
+    }
+
+    @Test
+    public void categoryTapOpensItsListWhichPagesOnPullUpAndRefreshesInPlace() {
+        NewsMainActivity home = openHome();
+        Index2Fragment categories = tab(home, Index2Fragment.class);
+        await(() -> !categories.types.isEmpty());
+        assertEquals(9, categories.types.size());
+        assertEquals("精品内容", categories.entities.get(0).getCategory().getName());
+        withText(categories.rvSubject, "小说").performClick();
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(521, intent.getIntExtra("category_id", 0));
+        StoryTellingListActivity list = Robolectric.buildActivity(StoryTellingListActivity.class, intent).setup().get();
+        RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
+        await(() -> rank.timeListBeans.size() == 5);
+
+        rank.refreshLayout.autoLoadmore();
+        await(() -> !rank.refreshLayout.isLoading());
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rank.timeListBeans.size());
+        assertEquals(View.VISIBLE, rank.rv_subject.getVisibility());
+
+        rank.refreshLayout.autoRefresh();
+        await(() -> !rank.refreshLayout.isRefreshing());
+        assertEquals(5, rank.timeListBeans.size());
+    }
+
+    @Test
+    public void rankTabMoreLinkOpensTheHotList() {
+        NewsMainActivity home = openHome();
+        IndexRankListFragment ranks = tab(home, IndexRankListFragment.class);
+        await(() -> ranks.entities.size() == 2);
+        assertNotNull(withText(ranks.rv_subject, "最热小说"));
+        withText(ranks.rv_subject, "查看更多>>").performClick();
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoryTellingListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("order", -1));
+        StoryTellingListActivity list = Robolectric.buildActivity(StoryTellingListActivity.class, intent).setup().get();
+        RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
+        await(() -> rank.timeListBeans.size() == 5);
+        assertEquals(titles(ranks.entities.get(0).getChannels()), titles(rank.timeListBeans.subList(0, 3)));
+    }
+}
