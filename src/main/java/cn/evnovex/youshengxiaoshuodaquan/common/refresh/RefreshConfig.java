@@ -5,9 +5,9 @@ package cn.evnovex.youshengxiaoshuodaquan.common.refresh;
  * page size passed to refreshData and loadMoreData.
  */
 public class RefreshConfig {
-    boolean refresh = true;
-    boolean loadMore = true;
-    int pageSize = 20;
+    private boolean refresh = true;
+    private boolean loadMore = true;
+    private int pageSize = 20;
 
     public static RefreshConfig create() {
         return new RefreshConfig();
