@@ -109,7 +109,7 @@ class QTAudioPlayer(
 
                 // The position is read before re-preparing because preparing a new source resets
                 // it; playback then resumes where the old URL stopped.
-                val position = this@QTAudioPlayer.positionMS
+                val position = this@QTAudioPlayer.getPositionMS()
                 setRedirectPlaybackPreparer(mediaSource(url))
                 this@QTAudioPlayer.playbackPreparer?.preparePlayback()
 

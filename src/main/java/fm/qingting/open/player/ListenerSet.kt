@@ -6,13 +6,13 @@ package fm.qingting.open.player
 internal class ListenerSet<T> {
     private val items by lazy { HashSet<T>() }
 
-    fun add2(item: T?) {
+    fun add(item: T?) {
         // Null items are ignored, so callers can pass nullable listeners directly.
         item ?: return
         items.add(item!!)
     }
 
-    fun remove2(item: T?) {
+    fun remove(item: T?) {
         item ?: return
         items.remove(item!!)
     }
@@ -24,7 +24,7 @@ internal class ListenerSet<T> {
         for (item in items) event(item)
     }
 
-    fun clear2() {
+    fun clear() {
         items.clear()
     }
 }

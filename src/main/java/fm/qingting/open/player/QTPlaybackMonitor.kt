@@ -9,7 +9,7 @@ import fm.qingting.qtsdk.player.listener.QTPlaybackListener
 /**
  * 将播放进度、状态以及异常事件分发给已注册的监听器
  */
-class QTPlaybackMonitor : QTPlaybackListener() {
+open class QTPlaybackMonitor : QTPlaybackListener {
 
     private val stateChangeListeners: ListenerSet<QTPlayer.StateChangeListener> by lazy {
         ListenerSet<QTPlayer.StateChangeListener>()
@@ -59,7 +59,7 @@ class QTPlaybackMonitor : QTPlaybackListener() {
      */
     override fun onPlaybackStateChanged(playbackState: PlaybackState) {
         stateChangeListeners.forEach {
-            it.onPlayStateChange(playbackState.toStateCode())
+            it.onPlayStateChange(toStateCode(playbackState))
         }
         playbackListeners.forEach {
             it.onPlaybackStateChanged(playbackState)

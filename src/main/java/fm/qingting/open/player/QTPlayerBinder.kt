@@ -205,8 +205,8 @@ class QTPlayerBinder(private val context: Context) : Binder(), QTPlayer {
             PlaybackRequests.requestPlayUrl(
                 channelId = newChannel,
                 programId = if (prepareParameter.isRadio) 0 else newProgram,
-                fmId = null,
-                chapterId = null
+                mediaKey = null,
+                mediaValue = null
             ) { response, e ->
                 if (this@QTPlayerBinder.channelId != newChannel || this@QTPlayerBinder.programId != newProgram) {
                     /**
@@ -278,7 +278,7 @@ class QTPlayerBinder(private val context: Context) : Binder(), QTPlayer {
     }
 
     override fun seekTo(progressMillis: Int) {
-        player?.seekTo(progressMillis)
+        player?.seekTo(progressMillis.toLong())
     }
 
     override fun setAudioAttributes(attributes: AudioAttributes) {

@@ -3,7 +3,7 @@ package fm.qingting.player.source
 import android.net.Uri
 
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.ads.AdsMediaSource
+import com.google.android.exoplayer2.source.MediaSourceFactory
 
 /**
  * 数据源拦截器
@@ -14,7 +14,7 @@ interface Interceptor {
     fun intercept(chain: Chain): MediaSource
 
     interface Chain {
-        val mediaSourceFactory: AdsMediaSource.MediaSourceFactory
+        val mediaSourceFactory: MediaSourceFactory
         val uri: Uri
         /**
          * Passing a different uri here makes later interceptors and the final factory use that uri

@@ -7,9 +7,9 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.ads.AdsMediaSource
+import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -66,7 +66,7 @@ class MediaSourceCreatorImpl constructor(private val context: Context) : MediaSo
      * @param uri Uri
      * @return MediaSource
      */
-    private fun runInterceptorChain(mediaSourceFactory: AdsMediaSource.MediaSourceFactory, uri: Uri): MediaSource {
+    private fun runInterceptorChain(mediaSourceFactory: MediaSourceFactory, uri: Uri): MediaSource {
         // Built fresh per call so CreateInterceptor is always last, after every user interceptor,
         // and is never added to the stored list.
         val finalInterceptorList = ArrayList<Interceptor>().apply {
@@ -90,7 +90,7 @@ class MediaSourceCreatorImpl constructor(private val context: Context) : MediaSo
 
     override fun mediaSource(uri: Uri, overrideExtension: String?): MediaSource {
         val contentType = Util.inferContentType(uri, overrideExtension)
-        val mediaSourceFactory: AdsMediaSource.MediaSourceFactory = when (contentType) {
+        val mediaSourceFactory: MediaSourceFactory = when (contentType) {
             C.TYPE_DASH -> {
                 DashMediaSource.Factory(dataSourceFactory)
                     .setLivePresentationDelayMs(10 * 1000L, true)
@@ -108,7 +108,7 @@ class MediaSourceCreatorImpl constructor(private val context: Context) : MediaSo
                     .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(5))
             }
             C.TYPE_OTHER -> {
-                ExtractorMediaSource.Factory(dataSourceFactory)
+                ProgressiveMediaSource.Factory(dataSourceFactory)
                     .setExtractorsFactory(DefaultExtractorsFactory().also { it.setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES) })
                     .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(5))
             }

@@ -3,7 +3,7 @@ package fm.qingting.player.source
 import android.net.Uri
 
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.ads.AdsMediaSource
+import com.google.android.exoplayer2.source.MediaSourceFactory
 
 /**
  * 实现数据源拦截器的调用链
@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource
 internal class RealInterceptorChain(
     private val interceptors: List<Interceptor>,
     private val index: Int,
-    override val mediaSourceFactory: AdsMediaSource.MediaSourceFactory,
+    override val mediaSourceFactory: MediaSourceFactory,
     override val uri: Uri
 ) : Interceptor.Chain {
 

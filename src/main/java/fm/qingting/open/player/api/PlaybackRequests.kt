@@ -52,17 +52,17 @@ object PlaybackRequests {
     }
 
     @JvmStatic fun addPlayRecord(
-        programId: Long,
+        endTime: Long,
         channelId: Int,
-        startPosition: Int,
-        endPosition: Long,
-        playTime: Long,
+        programId: Int,
+        duration: Long,
+        breakPoint: Long,
         callback: ((Void?, QTException?)->Unit)? = null
     ) {
         // Result delivery follows the same rule as requestPlayUrl: with no callback, the record is
         // sent and any result or error is dropped.
         QTDataCenter.addPlayRecord(
-            programId, channelId, startPosition, endPosition, playTime,
+            endTime, channelId, programId, duration, breakPoint,
             callback?.let {
                 QTCallback<Void> { v, e -> notifyPlayRecord(it, v, e) }
             }
