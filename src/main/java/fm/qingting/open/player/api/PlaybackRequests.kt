@@ -1,11 +1,16 @@
 package fm.qingting.open.player.api
 
+import android.os.Handler
+import android.os.Looper
 import fm.qingting.qtsdk.QTException
 import fm.qingting.qtsdk.api.QTDataCenter
 import fm.qingting.qtsdk.callbacks.QTCallback
 import fm.qingting.qtsdk.entity.Editions
 
 object PlaybackRequests {
+    // The player is driven from the main thread: the URLs are handed over there whichever thread
+    // the SDK answers on (Retrofit answers there only on Android's own runtime).
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     @JvmStatic
     fun requestPlayUrl(
@@ -40,7 +45,7 @@ object PlaybackRequests {
         editions: Editions?,
         e: QTException?
     ) {
-        function.invoke(editions, e)
+        mainHandler.post { function.invoke(editions, e) }
     }
 
     private fun notifyEditions(
@@ -48,7 +53,7 @@ object PlaybackRequests {
         editions: Editions?,
         e: QTException?
     ) {
-        function.invoke(editions, e)
+        mainHandler.post { function.invoke(editions, e) }
     }
 
     @JvmStatic fun addPlayRecord(
