@@ -4,11 +4,14 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elmemex.base.bean.City;
 import com.elmemex.base.bean.SubscribleBean;
 import com.elmemex.base.retrofitnet.HttpUtils;
 import com.elmemex.base.util.PackageUtils;
 import com.elvitor.module.radio.api.QTUrl;
+import com.ixravo.greendao.db.gen.DaoMaster;
+import com.ixravo.greendao.db.gen.DaoSession;
 
 /**
  * The manifest's Application. Its state is static because Java and Kotlin read it from everywhere
@@ -16,7 +19,7 @@ import com.elvitor.module.radio.api.QTUrl;
  */
 public class BaseApplication extends Application {
     /** JVM system property naming the open audio API's server; QTUrl.HOST when unset. */
-    public static final String QT_HOST = "qt.host";
+    public static final String QT_HOST = "qt.api.host";
 
     public static BaseApplication application;
     public static Handler handler;
@@ -31,6 +34,8 @@ public class BaseApplication extends Application {
     public static boolean isBookPlayActivityRunning;
     public static String lastRunPlayActivity = "";
 
+    private DaoSession daoSession;
+
     public static BaseApplication getApplication() {
         return application;
     }
@@ -43,5 +48,11 @@ public class BaseApplication extends Application {
         channel = PackageUtils.getAppMetaData(this, "UMENG_CHANNEL");
         // The server address is read once here; HttpUtils and the SDK both use it.
         HttpUtils.baseUrl = System.getProperty(QT_HOST, QTUrl.HOST);
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "radio.db").getWritableDb()).newSession();
+        ARouter.init(this);
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 }

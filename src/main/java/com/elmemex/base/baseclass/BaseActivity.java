@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.elmemex.base.BaseApplication;
 import com.elmemex.base.R;
+import com.ixravo.greendao.db.gen.DaoSession;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
@@ -17,6 +19,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
     protected Context mContext;
+    protected DaoSession daoSession = BaseApplication.application.getDaoSession();
     private TextView titleText;
     private ProgressDialog loading;
 

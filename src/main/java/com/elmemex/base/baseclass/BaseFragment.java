@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elmemex.base.BaseApplication;
+import com.ixravo.greendao.db.gen.DaoSession;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
@@ -15,6 +17,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
  */
 public abstract class BaseFragment extends RxFragment {
     protected Activity mActivity;
+    protected DaoSession daoSession = BaseApplication.application.getDaoSession();
     private ProgressDialog loading;
 
     protected abstract int getLayoutId();

@@ -3,12 +3,33 @@ package com.elmemex.base.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.Serializable
 
 /**
- * Opens screens by class with Intent extras. Lists go in as a Serializable ArrayList.
+ * Opens screens by route path (ARouter) or by class, with extras. Lists go in as a Serializable
+ * ArrayList.
  */
 object IntentUtils {
+
+    fun toActivity(path: String) {
+        toActivity(path, emptyMap())
+    }
+
+    fun toActivity(path: String, params: Map<String, Any>) {
+        val postcard = ARouter.getInstance().build(path)
+        for ((key, value) in params) {
+            when (value) {
+                is String -> postcard.withString(key, value)
+                is Boolean -> postcard.withBoolean(key, value)
+                is Int -> postcard.withInt(key, value)
+                is Long -> postcard.withLong(key, value)
+                is List<*> -> postcard.withSerializable(key, ArrayList(value))
+                is Serializable -> postcard.withSerializable(key, value)
+            }
+        }
+        postcard.navigation()
+    }
 
     fun toActivity(ctx: Context, cls: Class<*>) {
         toActivity(ctx, cls, emptyMap())
