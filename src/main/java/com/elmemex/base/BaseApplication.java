@@ -13,6 +13,8 @@ import com.elvitor.module.radio.api.QTUrl;
 import com.ixravo.greendao.db.gen.DaoMaster;
 import com.ixravo.greendao.db.gen.DaoSession;
 
+import fm.qingting.qtsdk.QTSDK;
+
 /**
  * The manifest's Application. Its state is static because Java and Kotlin read it from everywhere
  * (BaseApplication.application and BaseApplication.getApplication() both).
@@ -48,6 +50,10 @@ public class BaseApplication extends Application {
         channel = PackageUtils.getAppMetaData(this, "UMENG_CHANNEL");
         // The server address is read once here; HttpUtils and the SDK both use it.
         HttpUtils.baseUrl = System.getProperty(QT_HOST, QTUrl.HOST);
+        QTSDK.setHost(HttpUtils.baseUrl);
+        // The authorize page sends its code back to this address, which the SDK's page intercepts.
+        QTSDK.setAuthRedirectUrl(HttpUtils.baseUrl + "/auth/redirect");
+        QTSDK.init(this, QTUrl.CLIENT_ID);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "radio.db").getWritableDb()).newSession();
         ARouter.init(this);
     }
