@@ -18,18 +18,18 @@ import com.elmemex.base.util.PackageUtils;
 import com.elmemex.base.util.SPUtil;
 
 /**
- * Consent dialog shown from SplashActivity; cancel ends the process and confirm records agreement
+ * Consent dialog shown from SplashADActivity; cancel ends the process and confirm records agreement
  * and starts the permission request.
  */
 public class CenterDialog extends Dialog {
 
-	public CenterDialog(SplashActivity context, int theme) {
+	public CenterDialog(SplashADActivity context, int theme) {
 		super(context, theme);
 		this.context = context;
 		init();
 	}
 
-	SplashActivity context;
+	SplashADActivity context;
 	TextView tv_title, tv_content;
 	TextView tv_user;
 	TextView tv_cancel, tv_confirm;

@@ -4,11 +4,13 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.elmemex.base.util.PackageUtils
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.elvitor.module.radio.R
 import kotlinx.android.synthetic.main.activity_declaim.*
 
+@Route(path = "/content/main/DeclaimActivity")
 class DeclaimActivity : RxAppCompatActivity() {
     var type = ""
     override fun onCreate(savedInstanceState: Bundle?) {

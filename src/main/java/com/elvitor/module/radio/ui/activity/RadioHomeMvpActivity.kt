@@ -579,7 +579,7 @@ class RadioHomeMvpActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
 
             if (!mAccessToken.isNullOrEmpty()) {
                 HttpUtils.setServiceWithToken(mAccessToken, QTService::class.java, mUserId)
-                    .subscriptions
+                    .getSubscriptions()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
