@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
@@ -256,8 +257,9 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
             bitmap?.let {
                 // 在界面上显示电台封面
                 runOnUiThread {
-                    Glide.with(this@PlayMvpActivity).load(it).transform(CornersTransform(this@PlayMvpActivity))
-                        .into(findViewById(R.id.radio_icon))
+                    // Glide 3 has no loader for a Bitmap model: the bitmap is shown with CornersTransform's 8dp corners.
+                    findViewById<ImageView>(R.id.radio_icon).setImageDrawable(RoundedBitmapDrawableFactory.create(resources, it)
+                        .apply { cornerRadius = 8 * resources.displayMetrics.density })
                 }
                 val title = entity.title
                 val notificationBean = NotificationBean(title)
@@ -287,6 +289,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
                     PlaybackState.PAUSE,
                     PlaybackState.IDLE,
                     PlaybackState.ENDED -> start()
+                    else -> {}
                 }
             }
             findViewById<ImageView>(R.id.play_previous).id -> {
