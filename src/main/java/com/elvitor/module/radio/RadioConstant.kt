@@ -47,7 +47,7 @@ object RadioConstant {
     /**
     资讯栏目
      */
-    val NewsList = arrayListOf(
+    val newsList = arrayListOf(
         NewsListBean("推荐", 1022),
         NewsListBean("视频", 1057),
         NewsListBean("热讯", 1081),
