@@ -75,6 +75,12 @@ class ChannelMvpActivity : BaseMvpActivity<ChannelContract.View, ChannelPresente
 
     override fun onError(e: Throwable) {
         dismissLoading()
+        // A failed page ends the pull-up; the next pull asks for the same page again.
+        if (isLoadMore) {
+            page--
+            isLoadMore = false
+            refreshLayout.finishLoadmore()
+        }
         toast(e.message!!)
     }
 
