@@ -7,6 +7,13 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.stub.StubServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +24,25 @@ public final class Host {
 
     /** Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik. */
     public static String start() {
+        // Retrofit picks its platform once, by this property. OkHttp reads it too but must not
+        // take it (its Android platform doesn't work here): only Retrofit is set up as on Dalvik.
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+        // No run reaches an outside host: the code's own data names some (RadioConstant.LIST's
+        // thumbnails, loaded by Glide); their connections go to a closed port on this machine.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost()) ? Proxy.NO_PROXY
+                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         return StubServer.start();
     }
 
