@@ -9,15 +9,23 @@ import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Retrofit;
 
 /** The host's part that Robolectric leaves out, for tests that run the app against the stand-in server. */
 public final class Host {
     private Host() {
     }
 
-    /** Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik. */
+    /**
+     * Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik.
+     * Retrofit takes its platform once per Robolectric sandbox, and sandboxes are shared by test classes
+     * of one configuration: a test class using Host runs in its own with {@code @Config(instrumentedPackages = "retrofit2")}.
+     */
     public static String start() {
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder(); // Retrofit takes its platform now
+        System.setProperty("java.vm.name", vm); // OkHttp keeps the JVM's TLS: Robolectric's conscrypt is not the device's
         return StubServer.start();
     }
 
@@ -26,6 +34,9 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("00")};
+        if (new Retrofit.Builder().baseUrl("http://127.0.0.1/").build().callbackExecutor() == null) {
+            throw new AssertionError("Retrofit was set up in this sandbox before Host.start(): add @Config(instrumentedPackages = \"retrofit2\")");
+        }
         QTSDK.setHost(StubServer.start());
         return app;
     }
