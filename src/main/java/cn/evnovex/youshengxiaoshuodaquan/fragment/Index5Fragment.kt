@@ -18,7 +18,7 @@ import cn.evnovex.youshengxiaoshuodaquan.bean.PopItemBean
 import cn.evnovex.youshengxiaoshuodaquan.component.AppComponent
 import cn.evnovex.youshengxiaoshuodaquan.service.QuitTimer
 import cn.evnovex.youshengxiaoshuodaquan.util.DialogUtils
-import cn.evnovex.youshengxiaoshuodaquan.util.PackageUtils
+import com.elmemex.base.util.PackageUtils
 import cn.evnovex.youshengxiaoshuodaquan.util.SystemUtils
 import cn.evnovex.youshengxiaoshuodaquan.util.ToastUtil
 

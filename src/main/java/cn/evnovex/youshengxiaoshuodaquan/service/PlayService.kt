@@ -55,8 +55,7 @@ class PlayService : Service() {
         //注册广播接收器
         val filter = IntentFilter()
         filter.addAction("novel")
-        // This receiver is registered without a matching unregister, so it stays bound to the
-        // service's context after destruction.
+        // Unregistered in onDestroy.
         registerReceiver(receiver, filter)
     }
 
@@ -84,7 +83,7 @@ class PlayService : Service() {
     }
 
     private fun stop() {
-        QTAudioPlayer.instance?.pause()
+        QTAudioPlayer.INSTANCE?.pause()
         QuitTimer.get().stop()
     }
 
@@ -103,6 +102,7 @@ class PlayService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        unregisterReceiver(receiver)
     }
 
     /**

@@ -1,0 +1,7 @@
+package cn.evnovex.youshengxiaoshuodaquan.bean;
+
+/**
+ * The body of /auth/v7/access (ITestApi); nothing reads its fields.
+ */
+public class QtLimitBase {
+}
