@@ -2,15 +2,12 @@ package cn.evnovex.youshengxiaoshuodaquan.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,76 +15,45 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-
 import cn.evnovex.youshengxiaoshuodaquan.NewsMainActivity;
 import cn.evnovex.youshengxiaoshuodaquan.activity.StoryTellingListActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elvitor.module.radio.Host;
 
-import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.entity.Channel;
 import fm.qingting.qtsdk.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The audiobook home at its route, its three tabs and the category list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
 
-    static {
-        // the host's part: on Dalvik, Retrofit hands callbacks to the main thread
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+    @BeforeClass
+    public static void startServer() {
+        Host.start();
     }
 
     @Before
     public void setUp() {
-        // the host's part: Android sets http.agent, and an installed app is signed
-        System.setProperty("http.agent", "Dalvik/2.1.0");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("0102")};
-        String base = StubServer.start();
-        QTSDK.init(app, "stub-client");
-        QTSDK.setHost(base);
-        ARouter.init(app);
+        app = Host.app();
     }
 
     @After
     public void tearDown() {
         StubServer.reset();
-        StubServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private NewsMainActivity openHome() {
@@ -125,14 +91,14 @@ public class NovelHomeTest {
     @Test
     public void recommendTabFillsItsSectionsAndShowsTheCacheOffline() {
         IndexTuiJianFragment tuijian = tab(openHome(), IndexTuiJianFragment.class);
-        await(() -> tuijian.count == 6);
+        Host.waitFor(() -> tuijian.count == 6);
         for (int i = 1; i <= 6; i++) assertEquals(4, tuijian.entities.get(i).getChannels().size());
         assertNotNull(withText(tuijian.rv_subject, "精品推荐"));
         List<String> featured = titles(tuijian.entities.get(1).getChannels());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         IndexTuiJianFragment offline = tab(openHome(), IndexTuiJianFragment.class);
-        await(() -> offline.entities.get(1).getChannels() != null);
+        Host.waitFor(() -> offline.entities.get(1).getChannels() != null);
         assertEquals(featured, titles(offline.entities.get(1).getChannels()));
         assertEquals(View.VISIBLE, offline.rv_subject.getVisibility());
     }
@@ -141,7 +107,7 @@ public class NovelHomeTest {
     public void categoryTapOpensItsListWhichPagesOnPullUpAndRefreshesInPlace() {
         NewsMainActivity home = openHome();
         Index2Fragment categories = tab(home, Index2Fragment.class);
-        await(() -> !categories.types.isEmpty());
+        Host.waitFor(() -> !categories.types.isEmpty());
         assertEquals(9, categories.types.size());
         assertEquals("精品内容", categories.entities.get(0).getCategory().getName());
         withText(categories.rvSubject, "小说").performClick();
@@ -150,16 +116,16 @@ public class NovelHomeTest {
         assertEquals(521, intent.getIntExtra("category_id", 0));
         StoryTellingListActivity list = Robolectric.buildActivity(StoryTellingListActivity.class, intent).setup().get();
         RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
-        await(() -> rank.timeListBeans.size() == 5);
+        Host.waitFor(() -> rank.timeListBeans.size() == 5);
 
         rank.refreshLayout.autoLoadmore();
-        await(() -> !rank.refreshLayout.isLoading());
+        Host.waitFor(() -> !rank.refreshLayout.isLoading());
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rank.timeListBeans.size());
         assertEquals(View.VISIBLE, rank.rv_subject.getVisibility());
 
         rank.refreshLayout.autoRefresh();
-        await(() -> !rank.refreshLayout.isRefreshing());
+        Host.waitFor(() -> !rank.refreshLayout.isRefreshing());
         assertEquals(5, rank.timeListBeans.size());
     }
 
@@ -167,7 +133,7 @@ public class NovelHomeTest {
     public void rankTabMoreLinkOpensTheHotList() {
         NewsMainActivity home = openHome();
         IndexRankListFragment ranks = tab(home, IndexRankListFragment.class);
-        await(() -> ranks.entities.size() == 2);
+        Host.waitFor(() -> ranks.entities.size() == 2);
         assertNotNull(withText(ranks.rv_subject, "最热小说"));
         withText(ranks.rv_subject, "查看更多>>").performClick();
 
@@ -176,7 +142,7 @@ public class NovelHomeTest {
         assertEquals(0, intent.getIntExtra("order", -1));
         StoryTellingListActivity list = Robolectric.buildActivity(StoryTellingListActivity.class, intent).setup().get();
         RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
-        await(() -> rank.timeListBeans.size() == 5);
+        Host.waitFor(() -> rank.timeListBeans.size() == 5);
         assertEquals(titles(ranks.entities.get(0).getChannels()), titles(rank.timeListBeans.subList(0, 3)));
     }
 }
