@@ -17,7 +17,17 @@ public final class Host {
 
     /** Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik. */
     public static String start() {
+        // Retrofit picks its platform once, when loaded; OkHttp reads the same property and must
+        // keep the JVM's (as Android, it looks for Android's TLS classes).
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         return StubServer.start();
     }
 
