@@ -78,6 +78,8 @@ public final class StubServer {
     /** Starts the server once (later calls return the same address) and points the app's settings at it. */
     public static synchronized String start() {
         if (server != null) {
+            // another Robolectric sandbox (another class loader) may have pointed the settings at its own
+            setSettings();
             return base;
         }
         try {
@@ -98,10 +100,14 @@ public final class StubServer {
         for (String key : new String[]{QT_HOST, AD_HOST, LOG_URL}) {
             PRIOR.put(key, System.getProperty(key, ""));
         }
+        setSettings();
+        return base;
+    }
+
+    private static void setSettings() {
         System.setProperty(QT_HOST, base);
         System.setProperty(AD_HOST, base);
         System.setProperty(LOG_URL, base + "/logger.php");
-        return base;
     }
 
     public static synchronized void stop() {
