@@ -17,6 +17,10 @@ public final class Host {
 
     /** Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik. */
     public static String start() {
+        // OkHttp picks its platform once. Under "Dalvik" it would take Android's, whose trust-manager lookup (the SDK's
+        // client needs it) fails here: let it take Conscrypt's first, the provider Robolectric installs for each test.
+        java.security.Security.insertProviderAt(new org.conscrypt.OpenSSLProvider(), 1);
+        okhttp3.internal.platform.Platform.get();
         System.setProperty("java.vm.name", "Dalvik");
         return StubServer.start();
     }

@@ -1,0 +1,211 @@
+package com.elvitor.module.radio.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.elmemex.base.BaseApplication;
+import com.elmemex.base.RadioConstant;
+import com.elmemex.base.util.SPUtil;
+import com.elvitor.module.radio.Host;
+import com.elvitor.module.radio.R;
+import com.elvitor.module.radio.adapter.HotAdapter;
+import com.elvitor.module.radio.service.LockRadioService;
+import com.elvitor.module.radio.service.QuitTimer;
+import com.elvitor.module.radio.service.StatusBarReceiver;
+import com.ixravo.greendao.db.gen.RadioEntityDao;
+import com.ixravo.greendao.radio.RadioEntity;
+import fm.qingting.open.player.QTPlayerService;
+import fm.qingting.player.controller.PlaybackState;
+import fm.qingting.qtsdk.QTException;
+import fm.qingting.qtsdk.player.QTPlayer;
+import fm.qingting.qtsdk.player.QTPlayerManager;
+import fm.qingting.qtsdk.player.QTPlayerManagerTest;
+import fm.qingting.qtsdk.stub.StubServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** Playing a hot station: the player screen, its notification and receiver, the sleep timer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = QTPlayerManagerTest.PacedAudioTrack.class)
+public class PlayMvpActivityTest {
+    private static String base;
+    private Application app;
+    private ServiceController<QTPlayerService> playerService;
+    private ServiceController<LockRadioService> lockService;
+    private ActivityController<PlayMvpActivity> screen;
+    private QTPlayer player;
+
+    @BeforeClass
+    public static void server() {
+        base = Host.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = Host.app();
+        // The host's part: Robolectric creates no service on bindService.
+        playerService = Robolectric.buildService(QTPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class),
+                playerService.get().onBind(null));
+        QTPlayerManager.obtainPlayer(new QTPlayerManager.Connect2PlayerCallback() {
+            @Override
+            public void onConnected(QTPlayer p) {
+                player = p;
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onFair(QTException e) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        QuitTimer.start(0);
+        if (screen != null) screen.pause().stop().destroy();
+        if (lockService != null) lockService.destroy();
+        QTPlayerManager.release();
+        playerService.destroy();
+        StubServer.reset();
+    }
+
+    /** The hot stations, with their covers on the stand-in server. */
+    private static List<RadioEntity> hotStations() {
+        List<RadioEntity> list = new ArrayList<>();
+        for (RadioEntity e : RadioConstant.INSTANCE.getLIST()) {
+            list.add(new RadioEntity(e.getId(), e.getTitle(), e.getDescription(), base + "/thumbs/" + e.getId() + ".png"));
+        }
+        return list;
+    }
+
+    /** Taps row `index` of a HotAdapter list and opens the player it starts; waits until it plays. */
+    private PlayMvpActivity tapHotStation(int index) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView recycler = new RecyclerView(host);
+        recycler.setLayoutManager(new LinearLayoutManager(host));
+        HotAdapter adapter = new HotAdapter(host);
+        recycler.setAdapter(adapter);
+        host.setContentView(recycler);
+        adapter.setNewData(hotStations());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The ripple layout hands its click listener to its child.
+        ((MaterialRippleLayout) recycler.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.root))
+                .getChildView().performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayMvpActivity.class.getName(), started.getComponent().getClassName());
+        screen = Robolectric.buildActivity(PlayMvpActivity.class, started).setup();
+        // The host's part: the service the player screen starts.
+        Intent service;
+        do service = shadowOf(app).getNextStartedService();
+        while (!LockRadioService.class.getName().equals(service.getComponent().getClassName()));
+        lockService = Robolectric.buildService(LockRadioService.class).create();
+        waitFor(() -> player.getPlaybackState() == PlaybackState.PLAYING
+                && screen.get().findViewById(R.id.play_start).isSelected());
+        return screen.get();
+    }
+
+    private Notification notificationTitled(String title) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty() && title.equals(
+                shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
+        return shadowOf(nm).getAllNotifications().get(0);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void tappingAHotStationPlaysItAndNextMovesOn() {
+        List<RadioEntity> hot = hotStations();
+        PlayMvpActivity a = tapHotStation(0);
+        notificationTitled(hot.get(0).getTitle());
+        RadioEntityDao dao = BaseApplication.application.getDaoSession().getRadioEntityDao();
+        assertTrue(dao.load(hot.get(0).getId()).getHeard());
+        assertFalse(a.findViewById(R.id.play_previous).isEnabled());
+
+        a.findViewById(R.id.play_next).performClick();
+        assertEquals(1, SPUtil.getInstance().getInt("which", -1));
+        assertEquals(hot.get(1).getSmall_thumb(), SPUtil.getInstance().getString("imageUrl"));
+        assertTrue(a.findViewById(R.id.play_previous).isEnabled());
+        notificationTitled(hot.get(1).getTitle());
+        waitFor(() -> player.getPlaybackState() == PlaybackState.PLAYING);
+        assertTrue(dao.load(hot.get(1).getId()).getHeard());
+    }
+
+    @Test
+    public void favouriteIsStoredAndUnstored() {
+        PlayMvpActivity a = tapHotStation(4);
+        // The last station: next stays on it.
+        assertFalse(a.findViewById(R.id.play_next).isEnabled());
+        RadioEntityDao dao = BaseApplication.application.getDaoSession().getRadioEntityDao();
+        a.findViewById(R.id.favorite_ImageView).performClick();
+        assertTrue(a.findViewById(R.id.favorite_ImageView).isSelected());
+        assertEquals(1, dao.queryBuilder().where(RadioEntityDao.Properties.Collected.eq(true)).list().size());
+        a.findViewById(R.id.favorite_ImageView).performClick();
+        assertEquals(0, dao.queryBuilder().where(RadioEntityDao.Properties.Collected.eq(true)).list().size());
+    }
+
+    @Test
+    public void pauseFromTheNotificationPausesThePlayer() throws Exception {
+        // As RadioService registers it.
+        app.registerReceiver(new StatusBarReceiver(), new IntentFilter("radio"), Context.RECEIVER_NOT_EXPORTED);
+        PlayMvpActivity a = tapHotStation(1);
+        Notification n = notificationTitled(hotStations().get(1).getTitle());
+        n.actions[1].actionIntent.send();
+        waitFor(() -> player.getPlaybackState() == PlaybackState.PAUSE);
+        assertFalse(a.findViewById(R.id.play_start).isSelected());
+        // The notification is redrawn with its play button.
+        waitFor(() -> "播放".contentEquals(notificationTitled(hotStations().get(1).getTitle()).actions[1].title));
+    }
+
+    @Test
+    public void tenMinuteTimerStopsPlayback() {
+        PlayMvpActivity a = tapHotStation(0);
+        QuitTimer.start(10 * 60 * 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertNotEquals(PlaybackState.IDLE, player.getPlaybackState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitFor(() -> player.getPlaybackState() == PlaybackState.IDLE);
+        assertFalse(a.findViewById(R.id.play_start).isSelected());
+    }
+}
