@@ -7,9 +7,11 @@ import android.media.session.PlaybackState;
 
 import com.ixravo.greendao.radio.RadioEntity;
 
+import fm.qingting.player.exception.PlaybackException;
 import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.player.QTPlayer;
 import fm.qingting.qtsdk.player.QTPlayerManager;
+import fm.qingting.qtsdk.player.listener.QTPlaybackListener;
 
 /**
  * The radio's media session (lock screen, headset): the station playing and the player's state.
@@ -18,6 +20,24 @@ import fm.qingting.qtsdk.player.QTPlayerManager;
 public class MediaSessionManager1 {
     private static MediaSessionManager1 instance;
     private final MediaSession session;
+    private final QTPlaybackListener follow = new QTPlaybackListener() {
+        @Override
+        public void onPlaybackStateChanged(fm.qingting.player.controller.PlaybackState playbackState) {
+            setState(playbackState);
+        }
+
+        @Override
+        public void onPlaybackProgressChanged(long currentPositionMS, long bufferedPositionMS, long durationMS) {
+        }
+
+        @Override
+        public void onPlayerError(PlaybackException error) {
+        }
+
+        @Override
+        public void onPrepareUrlFail(QTException e) {
+        }
+    };
 
     private MediaSessionManager1(Context context) {
         session = new MediaSession(context, "radio");
@@ -37,19 +57,15 @@ public class MediaSessionManager1 {
         instance = null;
     }
 
-
-    /** Copies the player's state into the session. */
+    /** Copies the player's state into the session, which follows the player's states from then on. */
     public void updatePlaybackState() {
         QTPlayerManager.obtainPlayer(new QTPlayerManager.Connect2PlayerCallback() {
             @Override
             public void onConnected(QTPlayer player) {
-                fm.qingting.player.controller.PlaybackState state = player.getPlaybackState();
-                int s = state == null ? PlaybackState.STATE_NONE : state == fm.qingting.player.controller.PlaybackState.PLAYING
-                        ? PlaybackState.STATE_PLAYING : state == fm.qingting.player.controller.PlaybackState.BUFFERING
-                        ? PlaybackState.STATE_BUFFERING : state == fm.qingting.player.controller.PlaybackState.PAUSE
-                        ? PlaybackState.STATE_PAUSED : PlaybackState.STATE_STOPPED;
-                session.setPlaybackState(new PlaybackState.Builder()
-                        .setState(s, player.getPositionMS(), 1f).build());
+                setState(player.getPlaybackState());
+                // A player release drops this listener; the next update adds it again.
+                player.removePlaybackListener(follow);
+                player.addPlaybackListener(follow);
             }
 
             @Override
@@ -60,6 +76,18 @@ public class MediaSessionManager1 {
             public void onFair(QTException e) {
             }
         });
+    }
+
+    private void setState(fm.qingting.player.controller.PlaybackState state) {
+        int s;
+        switch (state) {
+            case PLAYING: s = PlaybackState.STATE_PLAYING; break;
+            case BUFFERING: s = PlaybackState.STATE_BUFFERING; break;
+            case PAUSE: s = PlaybackState.STATE_PAUSED; break;
+            default: s = PlaybackState.STATE_STOPPED;
+        }
+        session.setPlaybackState(new PlaybackState.Builder()
+                .setState(s, PlaybackState.PLAYBACK_POSITION_UNKNOWN, 1f).build());
     }
 
     public void updateMetaData(RadioEntity entity) {

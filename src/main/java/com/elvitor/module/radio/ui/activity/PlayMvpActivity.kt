@@ -73,11 +73,11 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
     }
 
     override fun initView() {
-        // If the extra is absent, entityList stays uninitialized and the next lines throw, so
-        // callers must always pass "entityList".
+        // If the extra is absent (opened from the notification), the saved list is played, as the
+        // notification's receiver plays it.
         intent.getSerializableExtra("entityList")?.let {
             entityList = it as List<RadioEntity>
-        }
+        } ?: run { entityList = SPUtil.getInstance().getListData("play", RadioEntity::class.java) }
         // The index comes from the shared RadioConstant, not the intent, so it must be set before
         // this activity starts and be within 0 until entityList.size.
         mclickPosition = RadioConstant.clickPosion
@@ -130,6 +130,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
 
         SPUtil.getInstance().putListData("play", entityList)
         SPUtil.getInstance().putInt("which", mclickPosition)
+        SPUtil.getInstance().putString("imageUrl", entity.small_thumb)
         SPUtil.getInstance().setPlayRecord(true)
         findViewById<TextView>(R.id.radio_desc).text = entity.description
         Glide.with(this).load(R.mipmap.radio_hot).transform(CornersTransform(this))
@@ -215,6 +216,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
                 val imageView = findViewById<ImageView>(R.id.play_start)
                 imageView.isSelected = true
                 EventBus.getDefault().post(PlayEvent(true, entity.small_thumb))
+                MediaSessionManager1.get()?.let { it.updatePlaybackState(); it.updateMetaData(entity) }
             }
         }
 
@@ -337,6 +339,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
         sendNotification(true)
         MediaSessionManager1.get()?.let {
             MediaSessionManager1.get()?.updatePlaybackState()
+            MediaSessionManager1.get().updateMetaData(entity)
         }
         // A new ad controller replaces the previous one without destroying it; only the last is
         // destroyed in onDestroy.

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +59,7 @@ public class PlayMvpActivityTest {
     private Application app;
     private ServiceController<QTPlayerService> playerService;
     private ServiceController<LockRadioService> lockService;
-    private ActivityController<PlayMvpActivity> screen;
+    private ActivityController<PlayMvpActivity> screen, opened;
     private QTPlayer player;
 
     @BeforeClass
@@ -93,6 +94,7 @@ public class PlayMvpActivityTest {
     public void tearDown() {
         QuitTimer.start(0);
         if (screen != null) screen.pause().stop().destroy();
+        if (opened != null) opened.pause().stop().destroy();
         if (lockService != null) lockService.destroy();
         QTPlayerManager.release();
         playerService.destroy();
@@ -155,7 +157,7 @@ public class PlayMvpActivityTest {
     }
 
     @Test
-    public void tappingAHotStationPlaysItAndNextMovesOn() {
+    public void tappingAHotStationPlaysItAndNextMovesOn() throws Exception {
         List<RadioEntity> hot = hotStations();
         PlayMvpActivity a = tapHotStation(0);
         notificationTitled(hot.get(0).getTitle());
@@ -167,9 +169,14 @@ public class PlayMvpActivityTest {
         assertEquals(1, SPUtil.getInstance().getInt("which", -1));
         assertEquals(hot.get(1).getSmall_thumb(), SPUtil.getInstance().getString("imageUrl"));
         assertTrue(a.findViewById(R.id.play_previous).isEnabled());
-        notificationTitled(hot.get(1).getTitle());
+        Notification n = notificationTitled(hot.get(1).getTitle());
         waitFor(() -> player.getPlaybackState() == PlaybackState.PLAYING);
         assertTrue(dao.load(hot.get(1).getId()).getHeard());
+
+        // Opening the notification (no extras) shows the player on the saved station.
+        n.contentIntent.send();
+        opened = Robolectric.buildActivity(PlayMvpActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(hot.get(1).getDescription(), ((TextView) opened.get().findViewById(R.id.radio_desc)).getText().toString());
     }
 
     @Test
