@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 
 /** Playing a hot station: the player screen, its notification and receiver, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QTPlayerManagerTest.PacedAudioTrack.class)
+@Config(instrumentedPackages = "retrofit2", shadows = QTPlayerManagerTest.PacedAudioTrack.class)
 public class PlayMvpActivityTest {
     private static String base;
     private Application app;
