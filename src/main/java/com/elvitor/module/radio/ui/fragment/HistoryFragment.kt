@@ -2,7 +2,6 @@ package com.elvitor.module.radio.ui.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixravo.greendao.db.gen.DaoSession
 import com.ixravo.greendao.db.gen.RadioEntityDao
 import com.ixravo.greendao.radio.RadioEntity
 import com.elmemex.base.baseclass.BaseFragment
@@ -15,11 +14,6 @@ import android.widget.ImageView
 class HistoryFragment : BaseFragment() {
 
     private var adapter: HotAdapter? = null
-    /**
-     * Never assigned here, so the history query and delete both reach the dao through this field
-     * only when it is set.
-     */
-    private var daoSession: DaoSession? = null
     override fun getLayoutId(): Int = R.layout.radio_fragment_sub_collection
 
     override fun initView() {

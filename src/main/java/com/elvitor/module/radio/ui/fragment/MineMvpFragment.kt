@@ -55,7 +55,7 @@ class MineMvpFragment : BaseFragment(), View.OnClickListener {
                             dialog!!.dismiss()
                         }
                     }
-                }, resources.getStringArray(R.array.timer_text).toList())
+                }, resources.getStringArray(R.array.timer_text).toMutableList())
                 // The constructor result is never null, so this guard always passes.
                 if (dialog != null) {
                     dialog!!.setTitle("定时关闭")
@@ -199,6 +199,7 @@ class MineMvpFragment : BaseFragment(), View.OnClickListener {
                     deleteAll()
                     insertOrReplace(token)
                 }
+                SPUtil.getInstance().putBoolean("logout", false)
                 lg("QTSDK  userToken==$token")
                 toast("登录成功")
                 // Subscribers receive the stored entity, not the SDK's UserToken.
@@ -244,15 +245,16 @@ class MineMvpFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * setUserVisibleHint can run before the view exists, and requireView() would then throw. Each
+     * setUserVisibleHint can run before the view exists: then it does nothing (onResume fills the
+     * user info). Each
      * visible call replaces builder without destroying the previous AdController, and onDestroy
      * releases only the latest one.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // The "logout" flag set on sign-out stops the stored token from refilling the name label.
-        // Nothing shown here resets it after a new login, so once set, the label is only refreshed
-        // by login itself.
+        if (view == null) return
+        // The "logout" flag set on sign-out stops the stored token from refilling the name label;
+        // a new login clears it.
         if (!SPUtil.getInstance().getBoolean("logout")) {
             setUserInfo()
         }
