@@ -42,8 +42,8 @@ public class BookDetailActivity extends AppCompatActivity implements IBookDetail
     private static final int PAGE_SIZE = 30;
     @Inject
     BookDetailPresenter mPresenter;
-    final List<ChannelProgram> programs = new ArrayList<>();
-    SmartRefreshLayout refreshLayout;
+    private final List<ChannelProgram> programs = new ArrayList<>();
+    private SmartRefreshLayout refreshLayout;
     private BaseRefreshAdapter<ChannelProgram> adapter;
     private Channel book;
     private int bookid;

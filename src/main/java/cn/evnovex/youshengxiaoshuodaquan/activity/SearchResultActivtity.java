@@ -32,8 +32,8 @@ import javax.inject.Inject;
 public class SearchResultActivtity extends AppCompatActivity implements ISearchView {
     @Inject
     SearchPresenter mPresenter;
-    final List<SimpleChannel> results = new ArrayList<>();
-    RecyclerView rv_subject;
+    private final List<SimpleChannel> results = new ArrayList<>();
+    private RecyclerView rv_subject;
     private TCBooksSearchAdapter adapter;
 
     @Override

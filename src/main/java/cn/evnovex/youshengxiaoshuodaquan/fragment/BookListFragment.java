@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BookListFragment extends BaseFragment<BookListPresenter> {
     private static final String ARG_FLAG = "flag";
-    final List<TCBean5> records = new ArrayList<>();
-    RecyclerView rv_subject;
+    private final List<TCBean5> records = new ArrayList<>();
+    private RecyclerView rv_subject;
     private BaseRefreshAdapter<TCBean5> adapter;
     private String flag;
 

@@ -56,14 +56,14 @@ public class NovelHomeTest {
         StubServer.reset();
     }
 
-    private NewsMainActivity openHome() {
+    static NewsMainActivity openHome(Application app) {
         ARouter.getInstance().build("/novel/main/HomeActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(NewsMainActivity.class, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F tab(FragmentActivity home, Class<F> type) {
+    static <F extends Fragment> F tab(FragmentActivity home, Class<F> type) {
         Fragment index1 = home.getSupportFragmentManager().getFragments().get(0);
         for (Fragment f : index1.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (F) f;
@@ -71,7 +71,7 @@ public class NovelHomeTest {
         throw new AssertionError(type + " not shown");
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -82,7 +82,7 @@ public class NovelHomeTest {
         return null;
     }
 
-    private static List<String> titles(List<Channel> channels) {
+    static List<String> titles(List<Channel> channels) {
         List<String> titles = new ArrayList<>();
         for (Channel c : channels) titles.add(c.getTitle());
         return titles;
@@ -90,14 +90,14 @@ public class NovelHomeTest {
 
     @Test
     public void recommendTabFillsItsSectionsAndShowsTheCacheOffline() {
-        IndexTuiJianFragment tuijian = tab(openHome(), IndexTuiJianFragment.class);
+        IndexTuiJianFragment tuijian = tab(openHome(app), IndexTuiJianFragment.class);
         Host.waitFor(() -> tuijian.count == 6);
         for (int i = 1; i <= 6; i++) assertEquals(4, tuijian.entities.get(i).getChannels().size());
         assertNotNull(withText(tuijian.rv_subject, "精品推荐"));
         List<String> featured = titles(tuijian.entities.get(1).getChannels());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        IndexTuiJianFragment offline = tab(openHome(), IndexTuiJianFragment.class);
+        IndexTuiJianFragment offline = tab(openHome(app), IndexTuiJianFragment.class);
         Host.waitFor(() -> offline.entities.get(1).getChannels() != null);
         assertEquals(featured, titles(offline.entities.get(1).getChannels()));
         assertEquals(View.VISIBLE, offline.rv_subject.getVisibility());
@@ -105,7 +105,7 @@ public class NovelHomeTest {
 
     @Test
     public void categoryTapOpensItsListWhichPagesOnPullUpAndRefreshesInPlace() {
-        NewsMainActivity home = openHome();
+        NewsMainActivity home = openHome(app);
         Index2Fragment categories = tab(home, Index2Fragment.class);
         Host.waitFor(() -> !categories.types.isEmpty());
         assertEquals(9, categories.types.size());
@@ -131,7 +131,7 @@ public class NovelHomeTest {
 
     @Test
     public void rankTabMoreLinkOpensTheHotList() {
-        NewsMainActivity home = openHome();
+        NewsMainActivity home = openHome(app);
         IndexRankListFragment ranks = tab(home, IndexRankListFragment.class);
         Host.waitFor(() -> ranks.entities.size() == 2);
         assertNotNull(withText(ranks.rv_subject, "最热小说"));

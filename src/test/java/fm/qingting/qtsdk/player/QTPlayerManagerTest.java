@@ -1,15 +1,11 @@
 package fm.qingting.qtsdk.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.Signature;
-import android.media.AudioTrack;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import fm.qingting.open.player.QTPlayerService;
 import fm.qingting.player.controller.PlaybackState;
@@ -19,10 +15,8 @@ import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.player.listener.QTPlaybackListener;
 import fm.qingting.qtsdk.stub.StubServer;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,41 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAudioTrack;
 
 /** The player as the app gets it: QTPlayerManager binds QTPlayerService, streams come from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QTPlayerManagerTest.PacedAudioTrack.class)
+@Config(shadows = PacedAudioTrack.class)
 public class QTPlayerManagerTest {
-    /** The host's audio device: it plays what it was given as the clock runs (Robolectric's takes it all at once). */
-    @Implements(AudioTrack.class)
-    public static class PacedAudioTrack extends ShadowAudioTrack {
-        @RealObject private AudioTrack track;
-        private long played;
-        private long lastMs = -1;
-
-        @Implementation
-        @Override
-        protected int getPlaybackHeadPosition() {
-            long now = SystemClock.uptimeMillis();
-            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING && lastMs >= 0) {
-                played = Math.min(super.getPlaybackHeadPosition(), played + (now - lastMs) * track.getSampleRate() / 1000);
-            }
-            lastMs = now;
-            return (int) played;
-        }
-
-        @Implementation
-        @Override
-        protected void flush() {
-            super.flush();
-            played = 0;
-        }
-    }
-
     private final List<PlaybackState> states = new CopyOnWriteArrayList<>();
     private final List<QTException> urlFailures = new CopyOnWriteArrayList<>();
     private long progressTicks;
@@ -101,7 +65,7 @@ public class QTPlayerManagerTest {
             public void onFair(QTException e) {
             }
         });
-        idle(() -> player != null);
+        PacedAudioTrack.idle(() -> player != null);
         player.addPlaybackListener(new QTPlaybackListener() {
             @Override
             public void onPrepareUrlFail(QTException e) {
@@ -136,7 +100,7 @@ public class QTPlayerManagerTest {
     public void playsLiveStationAndAlbumProgram() {
         playPauseStop(() -> player.prepare(386));
         // The span played is posted as a play record.
-        idle(() -> StubServer.POSTS.stream().anyMatch(p -> p.path.equals("/media/v7/logger")));
+        PacedAudioTrack.idle(() -> StubServer.POSTS.stream().anyMatch(p -> p.path.equals("/media/v7/logger")));
 
         playPauseStop(() -> player.prepare(1000, 1000001));
         assertEquals(20_000, player.getDurationMS());
@@ -145,41 +109,28 @@ public class QTPlayerManagerTest {
     @Test
     public void failingStreamUrlMovesToTheNextOne() {
         player.prepare(386, 0, new String[]{base + "/audio/live/missing", base + "/audio/live/386.wav"});
-        idle(() -> player.getPlaybackState() == PlaybackState.PLAYING);
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING);
     }
 
     @Test
     public void unknownProgramReportsUrlFailure() {
         player.prepare(1000, 999);
-        idle(() -> !urlFailures.isEmpty());
+        PacedAudioTrack.idle(() -> !urlFailures.isEmpty());
         assertEquals(PlaybackState.IDLE, player.getPlaybackState());
     }
 
     private void playPauseStop(Runnable prepare) {
         states.clear();
         prepare.run();
-        idle(() -> states.contains(PlaybackState.PLAYING));
+        PacedAudioTrack.idle(() -> states.contains(PlaybackState.PLAYING));
         assertEquals(PlaybackState.BUFFERING, states.get(0));
         long position = player.getPositionMS();
         long ticks = progressTicks;
-        idle(() -> player.getPositionMS() > position + 1000 && progressTicks > ticks);
+        PacedAudioTrack.idle(() -> player.getPositionMS() > position + 1000 && progressTicks > ticks);
         player.pause();
-        idle(() -> states.get(states.size() - 1) == PlaybackState.PAUSE);
+        PacedAudioTrack.idle(() -> states.get(states.size() - 1) == PlaybackState.PAUSE);
         player.stop();
-        idle(() -> states.get(states.size() - 1) == PlaybackState.IDLE);
+        PacedAudioTrack.idle(() -> states.get(states.size() - 1) == PlaybackState.IDLE);
     }
 
-    /** Runs the main looper (and the clock) until the condition holds; fails after 20 s. */
-    private static void idle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }
