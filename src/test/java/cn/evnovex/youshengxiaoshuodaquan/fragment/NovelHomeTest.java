@@ -14,12 +14,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evnovex.youshengxiaoshuodaquan.NewsMainActivity;
+import cn.evnovex.youshengxiaoshuodaquan.R;
+import cn.evnovex.youshengxiaoshuodaquan.activity.BookDetailActivity;
 import cn.evnovex.youshengxiaoshuodaquan.activity.StoryTellingListActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elmemex.base.BaseApplication;
+import com.elmemex.base.bean.SubscribleBean;
 import com.elvitor.module.radio.Host;
+import com.elvitor.module.radio.ui.activity.PurchaseActivity;
 
 import fm.qingting.qtsdk.entity.Channel;
 import fm.qingting.qtsdk.stub.StubServer;
@@ -144,5 +150,24 @@ public class NovelHomeTest {
         RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
         Host.waitFor(() -> rank.timeListBeans.size() == 5);
         assertEquals(titles(ranks.entities.get(0).getChannels()), titles(rank.timeListBeans.subList(0, 3)));
+    }
+
+    @Test
+    public void purchaseOpensItsAlbumThroughTheRoute() {
+        // what the app keeps of the signed-in user's purchases (RadioHomeMvpActivity.queryPaidInfo)
+        SubscribleBean.DataBean bought = new SubscribleBean.DataBean();
+        bought.setChannel_id(1005);
+        BaseApplication.subscribleBean = new SubscribleBean();
+        BaseApplication.subscribleBean.setData(List.of(bought));
+        PurchaseActivity purchases = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        RecyclerView rows = purchases.findViewById(R.id.recycler_buy);
+        Host.waitFor(() -> withText(rows, "雪夜归途") != null);
+        rows.getChildAt(0).performClick();
+
+        Intent route = shadowOf(app).getNextStartedActivity();
+        NewsMainActivity home = Robolectric.buildActivity(NewsMainActivity.class, route).setup().get();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Host.waitFor(() -> withText(detail.findViewById(R.id.rv_subject), "雪夜归途 第3集") != null);
+        assertEquals("购买记录", ((TextView) detail.findViewById(R.id.title_right_text)).getText().toString());
     }
 }
