@@ -14,12 +14,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evnovex.youshengxiaoshuodaquan.NewsMainActivity;
+import cn.evnovex.youshengxiaoshuodaquan.R;
+import cn.evnovex.youshengxiaoshuodaquan.activity.BookDetailActivity;
 import cn.evnovex.youshengxiaoshuodaquan.activity.StoryTellingListActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elmemex.base.BaseApplication;
+import com.elmemex.base.bean.SubscribleBean;
 import com.elvitor.module.radio.Host;
+import com.elvitor.module.radio.ui.activity.PurchaseActivity;
 
 import fm.qingting.qtsdk.entity.Channel;
 import fm.qingting.qtsdk.stub.StubServer;
@@ -58,14 +64,14 @@ public class NovelHomeTest {
         StubServer.reset();
     }
 
-    private NewsMainActivity openHome() {
+    static NewsMainActivity openHome(Application app) {
         ARouter.getInstance().build("/novel/main/HomeActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(NewsMainActivity.class, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F tab(FragmentActivity home, Class<F> type) {
+    static <F extends Fragment> F tab(FragmentActivity home, Class<F> type) {
         Fragment index1 = home.getSupportFragmentManager().getFragments().get(0);
         for (Fragment f : index1.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (F) f;
@@ -73,7 +79,7 @@ public class NovelHomeTest {
         throw new AssertionError(type + " not shown");
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -84,7 +90,7 @@ public class NovelHomeTest {
         return null;
     }
 
-    private static List<String> titles(List<Channel> channels) {
+    static List<String> titles(List<Channel> channels) {
         List<String> titles = new ArrayList<>();
         for (Channel c : channels) titles.add(c.getTitle());
         return titles;
@@ -92,14 +98,14 @@ public class NovelHomeTest {
 
     @Test
     public void recommendTabFillsItsSectionsAndShowsTheCacheOffline() {
-        IndexTuiJianFragment tuijian = tab(openHome(), IndexTuiJianFragment.class);
+        IndexTuiJianFragment tuijian = tab(openHome(app), IndexTuiJianFragment.class);
         Host.waitFor(() -> tuijian.count == 6);
         for (int i = 1; i <= 6; i++) assertEquals(4, tuijian.entities.get(i).getChannels().size());
         assertNotNull(withText(tuijian.rv_subject, "精品推荐"));
         List<String> featured = titles(tuijian.entities.get(1).getChannels());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        IndexTuiJianFragment offline = tab(openHome(), IndexTuiJianFragment.class);
+        IndexTuiJianFragment offline = tab(openHome(app), IndexTuiJianFragment.class);
         Host.waitFor(() -> offline.entities.get(1).getChannels() != null);
         assertEquals(featured, titles(offline.entities.get(1).getChannels()));
         assertEquals(View.VISIBLE, offline.rv_subject.getVisibility());
@@ -107,7 +113,7 @@ public class NovelHomeTest {
 
     @Test
     public void categoryTapOpensItsListWhichPagesOnPullUpAndRefreshesInPlace() {
-        NewsMainActivity home = openHome();
+        NewsMainActivity home = openHome(app);
         Index2Fragment categories = tab(home, Index2Fragment.class);
         Host.waitFor(() -> !categories.types.isEmpty());
         assertEquals(9, categories.types.size());
@@ -133,7 +139,7 @@ public class NovelHomeTest {
 
     @Test
     public void rankTabMoreLinkOpensTheHotList() {
-        NewsMainActivity home = openHome();
+        NewsMainActivity home = openHome(app);
         IndexRankListFragment ranks = tab(home, IndexRankListFragment.class);
         Host.waitFor(() -> ranks.entities.size() == 2);
         assertNotNull(withText(ranks.rv_subject, "最热小说"));
@@ -146,5 +152,24 @@ public class NovelHomeTest {
         RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
         Host.waitFor(() -> rank.timeListBeans.size() == 5);
         assertEquals(titles(ranks.entities.get(0).getChannels()), titles(rank.timeListBeans.subList(0, 3)));
+    }
+
+    @Test
+    public void purchaseOpensItsAlbumThroughTheRoute() {
+        // what the app keeps of the signed-in user's purchases (RadioHomeMvpActivity.queryPaidInfo)
+        SubscribleBean.DataBean bought = new SubscribleBean.DataBean();
+        bought.setChannel_id(1005);
+        BaseApplication.subscribleBean = new SubscribleBean();
+        BaseApplication.subscribleBean.setData(List.of(bought));
+        PurchaseActivity purchases = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        RecyclerView rows = purchases.findViewById(R.id.recycler_buy);
+        Host.waitFor(() -> withText(rows, "雪夜归途") != null);
+        rows.getChildAt(0).performClick();
+
+        Intent route = shadowOf(app).getNextStartedActivity();
+        NewsMainActivity home = Robolectric.buildActivity(NewsMainActivity.class, route).setup().get();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Host.waitFor(() -> withText(detail.findViewById(R.id.rv_subject), "雪夜归途 第3集") != null);
+        assertEquals("购买记录", ((TextView) detail.findViewById(R.id.title_right_text)).getText().toString());
     }
 }
