@@ -16,20 +16,23 @@ import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Retrofit;
 
 /** The host's part that Robolectric leaves out, for tests that run the app against the stand-in server. */
 public final class Host {
     private Host() {
     }
 
-    /** Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik. */
+    /**
+     * Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik.
+     * Retrofit takes its platform once per Robolectric sandbox, and sandboxes are shared by test classes
+     * of one configuration: a test class using Host runs in its own with {@code @Config(instrumentedPackages = "retrofit2")}.
+     */
     public static String start() {
-        // Retrofit picks its platform once, by this property. OkHttp reads it too but must not
-        // take it (its Android platform doesn't work here): only Retrofit is set up as on Dalvik.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
+        new Retrofit.Builder(); // Retrofit takes its platform now
+        System.setProperty("java.vm.name", vm); // OkHttp keeps the JVM's TLS: Robolectric's conscrypt is not the device's
         // No run reaches an outside host: the code's own data names some (RadioConstant.LIST's
         // thumbnails, loaded by Glide); their connections go to a closed port on this machine.
         ProxySelector.setDefault(new ProxySelector() {
@@ -51,6 +54,9 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("00")};
+        if (new Retrofit.Builder().baseUrl("http://127.0.0.1/").build().callbackExecutor() == null) {
+            throw new AssertionError("Retrofit was set up in this sandbox before Host.start(): add @Config(instrumentedPackages = \"retrofit2\")");
+        }
         QTSDK.setHost(StubServer.start());
         return app;
     }
