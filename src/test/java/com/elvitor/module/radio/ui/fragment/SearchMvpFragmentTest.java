@@ -22,10 +22,12 @@ import com.elvitor.module.radio.bean.event.LocateEvent;
 import com.elvitor.module.radio.ui.activity.ChannelMvpActivity;
 import com.ixravo.greendao.radio.RadioEntity;
 import com.ixravo.greendao.radio.SearchHistoryEntity;
+import fm.qingting.qtsdk.stub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,11 @@ public class SearchMvpFragmentTest {
     @BeforeClass
     public static void server() {
         Host.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop(); // gives the server settings back to the other sandboxes' tests
     }
 
     @Before
