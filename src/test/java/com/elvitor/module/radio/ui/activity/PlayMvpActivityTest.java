@@ -35,7 +35,7 @@ import fm.qingting.player.controller.PlaybackState;
 import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.player.QTPlayer;
 import fm.qingting.qtsdk.player.QTPlayerManager;
-import fm.qingting.qtsdk.player.QTPlayerManagerTest;
+import fm.qingting.qtsdk.player.PacedAudioTrack;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 
 /** Playing a hot station: the player screen, its notification and receiver, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = QTPlayerManagerTest.PacedAudioTrack.class)
+@Config(instrumentedPackages = "retrofit2", shadows = PacedAudioTrack.class)
 public class PlayMvpActivityTest {
     private static String base;
     private Application app;
