@@ -51,8 +51,14 @@ public class StartTest {
 
         categories.getChildAt(0).performClick(); // 资讯台: 33 stations
         ChannelMvpActivity channel = next(ChannelMvpActivity.class, 30);
-        ((SmartRefreshLayout) channel.findViewById(R.id.refreshLayout)).autoLoadmore();
+        SmartRefreshLayout refresh = channel.findViewById(R.id.refreshLayout);
+        refresh.autoLoadmore();
         Host.waitFor(() -> list(channel).getAdapter().getItemCount() == 33);
+        BaseApplication.token = "expired"; // a refused page ends the pull-up, to be asked again
+        refresh.autoLoadmore();
+        Host.waitFor(() -> !refresh.isLoading());
+        assertEquals(2, channel.getPage());
+        BaseApplication.token = null; // fetched again
 
         home.findViewById(R.id.tv_province).performClick();
         ProvinceMvpActivity provinces = Robolectric.buildActivity(ProvinceMvpActivity.class,
