@@ -12,10 +12,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -27,7 +27,8 @@ import com.elvitor.module.radio.R;
 import com.elvitor.module.radio.adapter.HotAdapter;
 import com.elvitor.module.radio.service.LockRadioService;
 import com.elvitor.module.radio.service.QuitTimer;
-import com.elvitor.module.radio.service.StatusBarReceiver;
+import com.elvitor.module.radio.service.RadioService;
+import com.elvitor.module.radio.ui.fragment.MineMvpFragment;
 import com.ixravo.greendao.db.gen.RadioEntityDao;
 import com.ixravo.greendao.radio.RadioEntity;
 import fm.qingting.open.player.QTPlayerService;
@@ -35,7 +36,7 @@ import fm.qingting.player.controller.PlaybackState;
 import fm.qingting.qtsdk.QTException;
 import fm.qingting.qtsdk.player.QTPlayer;
 import fm.qingting.qtsdk.player.QTPlayerManager;
-import fm.qingting.qtsdk.player.QTPlayerManagerTest;
+import fm.qingting.qtsdk.player.PacedAudioTrack;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,15 +51,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Playing a hot station: the player screen, its notification and receiver, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = QTPlayerManagerTest.PacedAudioTrack.class)
+@Config(instrumentedPackages = "retrofit2", shadows = PacedAudioTrack.class)
 public class PlayMvpActivityTest {
     private static String base;
     private Application app;
     private ServiceController<QTPlayerService> playerService;
     private ServiceController<LockRadioService> lockService;
+    private ServiceController<RadioService> radioService;
     private ActivityController<PlayMvpActivity> screen, opened;
     private QTPlayer player;
 
@@ -96,6 +100,7 @@ public class PlayMvpActivityTest {
         if (screen != null) screen.pause().stop().destroy();
         if (opened != null) opened.pause().stop().destroy();
         if (lockService != null) lockService.destroy();
+        if (radioService != null) radioService.destroy();
         QTPlayerManager.release();
         playerService.destroy();
         StubServer.reset();
@@ -131,29 +136,18 @@ public class PlayMvpActivityTest {
         do service = shadowOf(app).getNextStartedService();
         while (!LockRadioService.class.getName().equals(service.getComponent().getClassName()));
         lockService = Robolectric.buildService(LockRadioService.class).create();
-        waitFor(() -> player.getPlaybackState() == PlaybackState.PLAYING
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING
                 && screen.get().findViewById(R.id.play_start).isSelected());
         return screen.get();
     }
 
+    /** The playback notification, once it shows the station. */
     private Notification notificationTitled(String title) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty() && title.equals(
-                shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
-        return shadowOf(nm).getAllNotifications().get(0);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Notification[] found = new Notification[1];
+        PacedAudioTrack.idle(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> title.contentEquals(
+                n.extras.getCharSequence(Notification.EXTRA_TITLE)) && (found[0] = n) != null));
+        return found[0];
     }
 
     @Test
@@ -170,7 +164,7 @@ public class PlayMvpActivityTest {
         assertEquals(hot.get(1).getSmall_thumb(), SPUtil.getInstance().getString("imageUrl"));
         assertTrue(a.findViewById(R.id.play_previous).isEnabled());
         Notification n = notificationTitled(hot.get(1).getTitle());
-        waitFor(() -> player.getPlaybackState() == PlaybackState.PLAYING);
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING);
         assertTrue(dao.load(hot.get(1).getId()).getHeard());
 
         // Opening the notification (no extras) shows the player on the saved station.
@@ -194,25 +188,32 @@ public class PlayMvpActivityTest {
 
     @Test
     public void pauseFromTheNotificationPausesThePlayer() throws Exception {
-        // As RadioService registers it.
-        app.registerReceiver(new StatusBarReceiver(), new IntentFilter("radio"), Context.RECEIVER_NOT_EXPORTED);
+        // The host's part: the home screen starts RadioService, which registers the notification's receiver.
+        radioService = Robolectric.buildService(RadioService.class).create();
         PlayMvpActivity a = tapHotStation(1);
         Notification n = notificationTitled(hotStations().get(1).getTitle());
         n.actions[1].actionIntent.send();
-        waitFor(() -> player.getPlaybackState() == PlaybackState.PAUSE);
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PAUSE);
         assertFalse(a.findViewById(R.id.play_start).isSelected());
         // The notification is redrawn with its play button.
-        waitFor(() -> "播放".contentEquals(notificationTitled(hotStations().get(1).getTitle()).actions[1].title));
+        PacedAudioTrack.idle(() -> "播放".contentEquals(notificationTitled(hotStations().get(1).getTitle()).actions[1].title));
     }
 
     @Test
-    public void tenMinuteTimerStopsPlayback() {
+    public void tenMinuteTimerFromTheMineTabStopsPlayback() {
         PlayMvpActivity a = tapHotStation(0);
-        QuitTimer.start(10 * 60 * 1000L);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineMvpFragment()).commitNow();
+        home.findViewById(R.id.rl_timing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.RecyclerView_playList);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.timer_set, "10"), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertNotEquals(PlaybackState.IDLE, player.getPlaybackState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        waitFor(() -> player.getPlaybackState() == PlaybackState.IDLE);
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.IDLE);
         assertFalse(a.findViewById(R.id.play_start).isSelected());
     }
 }
