@@ -200,6 +200,19 @@ public class PlayMvpActivityTest {
     }
 
     @Test
+    public void nextFromTheNotificationWithThePlayerClosedPlaysTheNextSavedStation() throws Exception {
+        radioService = Robolectric.buildService(RadioService.class).create();
+        tapHotStation(2);
+        Notification n = notificationTitled(hotStations().get(2).getTitle());
+        screen.pause().stop().destroy();
+        screen = null;
+        n.actions[2].actionIntent.send();
+        notificationTitled(hotStations().get(3).getTitle());
+        assertEquals(3, SPUtil.getInstance().getInt("which", -1));
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING);
+    }
+
+    @Test
     public void tenMinuteTimerFromTheMineTabStopsPlayback() {
         PlayMvpActivity a = tapHotStation(0);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
