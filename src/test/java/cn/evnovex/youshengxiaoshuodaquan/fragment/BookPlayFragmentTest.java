@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 
 /** A book from the home page played on its play page, the notification's buttons, the history; the search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PacedAudioTrack.class)
+@Config(instrumentedPackages = "retrofit2", shadows = PacedAudioTrack.class)
 public class BookPlayFragmentTest {
     private Application app;
     private ServiceController<QTPlayerService> player;
