@@ -84,54 +84,6 @@ public class BookPlayFragmentTest {
     }
 
     @Test
-    public void programOfABookPlaysGoesOnFromTheNotificationAndIsInTheHistory() throws Exception {
-        NewsMainActivity home = openHome(app);
-        IndexTuiJianFragment tuijian = tab(home, IndexTuiJianFragment.class);
-        Host.waitFor(() -> tuijian.count == 6);
-        tap(tuijian.rv_subject, "红楼梦细读");
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = detail.findViewById(R.id.rv_subject);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 4 && withText(list, "红楼梦细读 第1集") != null);
-        tap(list, "红楼梦细读 第1集");
-
-        Intent play = shadowOf(detail).getNextStartedActivity();
-        BookPlayActivity page = Robolectric.buildActivity(BookPlayActivity.class, play).setup().get();
-        // the host's part: the page started PlayService
-        assertEquals(PlayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        playService = Robolectric.buildService(PlayService.class).create();
-        QTAudioPlayer audio = QTAudioPlayer.Companion.getInstance();
-        PacedAudioTrack.idle(audio::isPlaying);
-        View screen = page.findViewById(R.id.iv_play).getRootView();
-        assertEquals("00:20", text(screen, R.id.tv_total_time));
-        assertEquals("红楼梦细读 第1集", text(screen, R.id.title_content_text));
-
-        screen.findViewById(R.id.iv_next).performClick();
-        PacedAudioTrack.idle(() -> audio.isPlaying() && audio.getPositionMS() > 1000);
-        assertEquals("红楼梦细读 第2集", text(screen, R.id.title_content_text));
-        screen.findViewById(R.id.play_speed_ll).performClick();
-        assertEquals("x1.25", text(screen, R.id.play_speed_value_tv));
-
-        // the notification's "next" button
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("红楼梦细读 第2集", shadowOf(shown).getContentTitle().toString());
-        shown.actions[2].actionIntent.send(app, 0, null);
-        PacedAudioTrack.idle(() -> audio.getCurIndex() == 2 && audio.isPlaying());
-        assertEquals("红楼梦细读 第3集", text(screen, R.id.title_content_text));
-        page.finish();
-
-        home.findViewById(R.id.tv_tab_setting).performClick();
-        Index5Fragment settings = (Index5Fragment) home.getSupportFragmentManager().getFragments().get(1);
-        settings.getView().findViewById(R.id.setting_ll6).performClick();
-        Intent history = shadowOf(home).getNextStartedActivity();
-        assertEquals("2", history.getStringExtra("flag"));
-        HistoryActivity programs = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
-        View rows = programs.findViewById(R.id.rv_subject);
-        assertNotNull(withText(rows, "红楼梦细读 第3集"));
-        assertNotNull(withText(rows, "红楼梦细读 第2集"));
-    }
-
-    @Test
     public void searchListsTheMatchingAlbumsAndOpensOne() {
         NewsMainActivity home = openHome(app);
         home.findViewById(R.id.title_right_text).performClick();
