@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.evnovex.youshengxiaoshuodaquan.NewsMainActivity;
 import com.elmemex.base.AboutUsActivity;
 import com.elmemex.base.BaseApplication;
 import com.elmemex.base.retrofitnet.HttpUtils;
@@ -105,6 +106,10 @@ public class MineMvpFragmentTest {
         RecyclerView list = bought.findViewById(R.id.recycler_buy);
         Host.waitFor(() -> list.getChildCount() == 1);
         assertEquals("三国演义精讲", ((TextView) list.getChildAt(0).findViewById(R.id.buy_title_tv)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent album = shadowOf(bought).getNextStartedActivity();
+        assertEquals(NewsMainActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1000, album.getIntExtra("bookid", 0));
 
         host.findViewById(R.id.rl_logout).performClick();
         assertEquals("点此登录", text(R.id.user_name));
