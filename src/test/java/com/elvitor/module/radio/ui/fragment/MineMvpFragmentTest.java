@@ -3,19 +3,18 @@ package com.elvitor.module.radio.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.evnovex.youshengxiaoshuodaquan.NewsMainActivity;
 import com.elmemex.base.AboutUsActivity;
 import com.elmemex.base.BaseApplication;
-import com.elmemex.base.retrofitnet.HttpUtils;
 import com.elvitor.module.radio.Host;
 import com.elvitor.module.radio.R;
-import com.elvitor.module.radio.api.QTService;
+import com.elvitor.module.radio.Start;
 import com.elvitor.module.radio.ui.activity.CollectionActivity;
 import com.elvitor.module.radio.ui.activity.PurchaseActivity;
 import com.ixravo.greendao.db.gen.UserTokenEntityDao;
@@ -37,11 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mine tab hosted in a plain activity, against the stand-in server. */
+/** The home's mine tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MineMvpFragmentTest {
-    private AppCompatActivity host;
+    private Activity host;
     private UserTokenEntityDao tokens;
 
     @BeforeClass
@@ -62,10 +61,10 @@ public class MineMvpFragmentTest {
         StubServer.reset();
     }
 
-    private MineMvpFragment show(MineMvpFragment mine) {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        return mine;
+    /** The start, then the home's mine tab. */
+    private void mineTab() {
+        host = Start.home(Start.consent(Start.splash()));
+        host.findViewById(R.id.tab_mine).performClick();
     }
 
     private String text(int id) {
@@ -90,18 +89,15 @@ public class MineMvpFragmentTest {
 
     @Test
     public void loginLandsTokenAndUserThenPurchasesThenLogoutClears() throws IOException {
-        show(new MineMvpFragment());
+        StubServer.addPurchase(StubServer.USER_ID, 1000);
+        mineTab();
         authorize(click(R.id.ll_login));
         Host.waitFor(() -> tokens.count() == 1);
         assertEquals(StubServer.USER_ID, tokens.loadAll().get(0).getMUserId());
         assertEquals(StubServer.USER_ID, text(R.id.user_name));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
-        // what the home does with the posted token (queryPaidInfo), then the purchases row
-        StubServer.addPurchase(StubServer.USER_ID, 1000);
-        UserTokenEntity token = tokens.loadAll().get(0);
-        BaseApplication.subscribleBean = HttpUtils.setServiceWithToken(token.getMAccessToken(), QTService.class, token.getMUserId())
-                .getSubscriptions().blockingFirst();
+        Host.waitFor(() -> BaseApplication.subscribleBean != null); // the home asked for the purchases with the posted token
         PurchaseActivity bought = Robolectric.buildActivity(PurchaseActivity.class, click(R.id.rl_buy)).setup().get();
         RecyclerView list = bought.findViewById(R.id.recycler_buy);
         Host.waitFor(() -> list.getChildCount() == 1);
@@ -119,20 +115,18 @@ public class MineMvpFragmentTest {
     }
 
     @Test
-    public void savedTokenShowsItsUserEvenWhenTheTabIsMadeVisibleBeforeItsView() {
+    public void startWithASavedTokenShowsItsUser() {
         UserTokenEntity saved = new UserTokenEntity();
         saved.setMUserId("u42");
         saved.setMExpiresTime(System.currentTimeMillis() + 3_600_000);
         tokens.insert(saved);
-        MineMvpFragment mine = new MineMvpFragment();
-        mine.setUserVisibleHint(false);
-        show(mine);
+        mineTab();
         assertEquals("u42", text(R.id.user_name));
     }
 
     @Test
     public void rowsOpenTheirScreens() {
-        show(new MineMvpFragment());
+        mineTab();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, click(R.id.rl_about_us)).setup().get();
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
         assertEquals(CollectionActivity.class.getName(), click(R.id.rl_collection).getComponent().getClassName());
