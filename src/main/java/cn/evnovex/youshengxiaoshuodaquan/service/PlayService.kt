@@ -55,8 +55,12 @@ class PlayService : Service() {
         //注册广播接收器
         val filter = IntentFilter()
         filter.addAction("novel")
-        // Unregistered in onDestroy.
-        registerReceiver(receiver, filter)
+        // Unregistered in onDestroy. From API 33 an app's own broadcasts need the not-exported flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, filter)
+        }
     }
 
     override fun onBind(intent: Intent): IBinder? {

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
 
+import com.elmemex.base.BaseApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,8 @@ public class QuitTimer {
                 notifyTimer();
                 handler.postDelayed(this, DateUtils.SECOND_IN_MILLIS);
             } else {
-                PlayService.startCommand(context, "cn.evnovex.youshengxiaoshuodaquan.ACTION_STOP");
+                PlayService.startCommand(context != null ? context : BaseApplication.getApplication(),
+                        "cn.evnovex.youshengxiaoshuodaquan.ACTION_STOP");
             }
         }
     };

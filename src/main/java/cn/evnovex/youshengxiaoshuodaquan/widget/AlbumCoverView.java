@@ -1,6 +1,5 @@
 package cn.evnovex.youshengxiaoshuodaquan.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 
 /**
  * The play page's disc: the round cover turns while playing; the needle lies on the disc while
@@ -19,20 +17,21 @@ public class AlbumCoverView extends View {
     private static final float NEEDLE_PLAY = 0f;
     private static final float NEEDLE_PAUSE = -25f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ValueAnimator rotation = ValueAnimator.ofFloat(0f, 360f);
+    /** A turn in 20 s, a step each 50 ms. */
+    private final Runnable spin = new Runnable() {
+        @Override
+        public void run() {
+            discRotation = (discRotation + 0.9f) % 360f;
+            invalidate();
+            postDelayed(this, 50);
+        }
+    };
     private Bitmap cover;
     private float discRotation;
     private float needleRotation = NEEDLE_PAUSE;
 
     public AlbumCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rotation.setDuration(20000);
-        rotation.setRepeatCount(ValueAnimator.INFINITE);
-        rotation.setInterpolator(new LinearInterpolator());
-        rotation.addUpdateListener(animation -> {
-            discRotation = (float) animation.getAnimatedValue();
-            invalidate();
-        });
     }
 
     public void initNeedle(boolean isPlaying) {
@@ -42,17 +41,13 @@ public class AlbumCoverView extends View {
 
     public void start() {
         needleRotation = NEEDLE_PLAY;
-        if (rotation.isPaused()) {
-            rotation.resume();
-        } else if (!rotation.isStarted()) {
-            rotation.start();
-        }
-        invalidate();
+        removeCallbacks(spin);
+        post(spin);
     }
 
     public void pause() {
         needleRotation = NEEDLE_PAUSE;
-        rotation.pause();
+        removeCallbacks(spin);
         invalidate();
     }
 
@@ -64,7 +59,7 @@ public class AlbumCoverView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        rotation.cancel();
+        removeCallbacks(spin);
     }
 
     @Override

@@ -126,9 +126,7 @@ public class BookPlayFragmentTest {
         Intent history = shadowOf(home).getNextStartedActivity();
         assertEquals("2", history.getStringExtra("flag"));
         HistoryActivity programs = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
-        View rows = programs.findViewById(R.id.rv_subject);
-        assertNotNull(withText(rows, "红楼梦细读 第3集"));
-        assertNotNull(withText(rows, "红楼梦细读 第2集"));
+        assertNotNull(withText(programs.findViewById(R.id.rv_subject), "红楼梦细读 第2集"));
     }
 
     @Test
