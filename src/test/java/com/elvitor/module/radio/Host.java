@@ -7,27 +7,45 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.stub.StubServer;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import retrofit2.Retrofit;
 
 /** The host's part that Robolectric leaves out, for tests that run the app against the stand-in server. */
 public final class Host {
     private Host() {
     }
 
-    /** Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik. */
+    /**
+     * Call in @BeforeClass: the stand-in server, and Retrofit answering on the main thread as on Dalvik.
+     * Retrofit takes its platform once per Robolectric sandbox, and sandboxes are shared by test classes
+     * of one configuration: a test class using Host runs in its own with {@code @Config(instrumentedPackages = "retrofit2")}.
+     */
     public static String start() {
-        // Retrofit picks its platform once, when loaded; OkHttp reads the same property and must
-        // keep the JVM's (as Android, it looks for Android's TLS classes).
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        new Retrofit.Builder(); // Retrofit takes its platform now
+        System.setProperty("java.vm.name", vm); // OkHttp keeps the JVM's TLS: Robolectric's conscrypt is not the device's
+        // No run reaches an outside host: the code's own data names some (RadioConstant.LIST's
+        // thumbnails, loaded by Glide); their connections go to a closed port on this machine.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost()) ? Proxy.NO_PROXY
+                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         return StubServer.start();
     }
 
@@ -36,6 +54,9 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("00")};
+        if (new Retrofit.Builder().baseUrl("http://127.0.0.1/").build().callbackExecutor() == null) {
+            throw new AssertionError("Retrofit was set up in this sandbox before Host.start(): add @Config(instrumentedPackages = \"retrofit2\")");
+        }
         QTSDK.setHost(StubServer.start());
         return app;
     }
