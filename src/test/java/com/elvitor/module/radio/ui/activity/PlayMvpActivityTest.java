@@ -13,10 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.elmemex.base.BaseApplication;
@@ -24,11 +22,9 @@ import com.elmemex.base.RadioConstant;
 import com.elmemex.base.util.SPUtil;
 import com.elvitor.module.radio.Host;
 import com.elvitor.module.radio.R;
-import com.elvitor.module.radio.adapter.HotAdapter;
 import com.elvitor.module.radio.service.LockRadioService;
 import com.elvitor.module.radio.service.QuitTimer;
 import com.elvitor.module.radio.service.RadioService;
-import com.elvitor.module.radio.ui.fragment.MineMvpFragment;
 import com.ixravo.greendao.db.gen.RadioEntityDao;
 import com.ixravo.greendao.radio.RadioEntity;
 import fm.qingting.open.player.QTPlayerService;
@@ -39,7 +35,6 @@ import fm.qingting.qtsdk.player.QTPlayerManager;
 import fm.qingting.qtsdk.player.PacedAudioTrack;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -53,22 +48,23 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowValueAnimator;
 
 /** Playing a hot station: the player screen, its notification and receiver, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2", shadows = PacedAudioTrack.class)
 public class PlayMvpActivityTest {
-    private static String base;
     private Application app;
     private ServiceController<QTPlayerService> playerService;
     private ServiceController<LockRadioService> lockService;
     private ServiceController<RadioService> radioService;
+    private ActivityController<RadioHomeMvpActivity> home;
     private ActivityController<PlayMvpActivity> screen, opened;
     private QTPlayer player;
 
     @BeforeClass
     public static void server() {
-        base = Host.start();
+        Host.start();
     }
 
     @Before
@@ -99,6 +95,7 @@ public class PlayMvpActivityTest {
         QuitTimer.start(0);
         if (screen != null) screen.pause().stop().destroy();
         if (opened != null) opened.pause().stop().destroy();
+        if (home != null) home.pause().stop().destroy();
         if (lockService != null) lockService.destroy();
         if (radioService != null) radioService.destroy();
         QTPlayerManager.release();
@@ -106,28 +103,31 @@ public class PlayMvpActivityTest {
         StubServer.reset();
     }
 
-    /** The hot stations, with their covers on the stand-in server. */
+    /** The hot stations (their covers name an outside host, so the notification shows the app's picture). */
     private static List<RadioEntity> hotStations() {
-        List<RadioEntity> list = new ArrayList<>();
-        for (RadioEntity e : RadioConstant.INSTANCE.getLIST()) {
-            list.add(new RadioEntity(e.getId(), e.getTitle(), e.getDescription(), base + "/thumbs/" + e.getId() + ".png"));
-        }
-        return list;
+        return RadioConstant.INSTANCE.getLIST();
     }
 
-    /** Taps row `index` of a HotAdapter list and opens the player it starts; waits until it plays. */
+    /** The home screen, with the service it starts (the host's part), which registers the notification's receiver. */
+    private RadioHomeMvpActivity home() {
+        if (home == null) {
+            home = Robolectric.buildActivity(RadioHomeMvpActivity.class).setup();
+            radioService = Robolectric.buildService(RadioService.class).create();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return home.get();
+    }
+
+    /** Taps row `index` of the home's hot stations and opens the player it starts; waits until it plays. */
     private PlayMvpActivity tapHotStation(int index) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecyclerView recycler = new RecyclerView(host);
-        recycler.setLayoutManager(new LinearLayoutManager(host));
-        HotAdapter adapter = new HotAdapter(host);
-        recycler.setAdapter(adapter);
-        host.setContentView(recycler);
-        adapter.setNewData(hotStations());
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView hot = home().findViewById(R.id.hotRecycler);
         // The ripple layout hands its click listener to its child.
-        ((MaterialRippleLayout) recycler.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.root))
+        ((MaterialRippleLayout) hot.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.root))
                 .getChildView().performClick();
+        return openPlayer();
+    }
+
+    private PlayMvpActivity openPlayer() {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayMvpActivity.class.getName(), started.getComponent().getClassName());
         screen = Robolectric.buildActivity(PlayMvpActivity.class, started).setup();
@@ -135,7 +135,7 @@ public class PlayMvpActivityTest {
         Intent service;
         do service = shadowOf(app).getNextStartedService();
         while (!LockRadioService.class.getName().equals(service.getComponent().getClassName()));
-        lockService = Robolectric.buildService(LockRadioService.class).create();
+        if (lockService == null) lockService = Robolectric.buildService(LockRadioService.class).create();
         PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING
                 && screen.get().findViewById(R.id.play_start).isSelected());
         return screen.get();
@@ -174,6 +174,24 @@ public class PlayMvpActivityTest {
     }
 
     @Test
+    public void homePlayButtonOpensThePlayerWithTheSavedListOrSaysThereIsNone() {
+        ShadowValueAnimator.setDurationScale(1); // animations run as on a device
+        View button = home().findViewById(R.id.homePlayBtn);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有播放记录", ShadowToast.getTextOfLatestToast());
+        tapHotStation(3);
+        // The player's PlayEvent spins the home's button.
+        float turned = button.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(turned, button.getRotation(), 0f);
+        screen.pause().stop().destroy();
+        button.performClick();
+        assertEquals(hotStations().get(3).getDescription(),
+                ((TextView) openPlayer().findViewById(R.id.radio_desc)).getText().toString());
+    }
+
+    @Test
     public void favouriteIsStoredAndUnstored() {
         PlayMvpActivity a = tapHotStation(4);
         // The last station: next stays on it.
@@ -188,8 +206,6 @@ public class PlayMvpActivityTest {
 
     @Test
     public void pauseFromTheNotificationPausesThePlayer() throws Exception {
-        // The host's part: the home screen starts RadioService, which registers the notification's receiver.
-        radioService = Robolectric.buildService(RadioService.class).create();
         PlayMvpActivity a = tapHotStation(1);
         Notification n = notificationTitled(hotStations().get(1).getTitle());
         n.actions[1].actionIntent.send();
@@ -201,7 +217,6 @@ public class PlayMvpActivityTest {
 
     @Test
     public void nextFromTheNotificationWithThePlayerClosedPlaysTheNextSavedStation() throws Exception {
-        radioService = Robolectric.buildService(RadioService.class).create();
         tapHotStation(2);
         Notification n = notificationTitled(hotStations().get(2).getTitle());
         screen.pause().stop().destroy();
@@ -215,14 +230,14 @@ public class PlayMvpActivityTest {
     @Test
     public void tenMinuteTimerFromTheMineTabStopsPlayback() {
         PlayMvpActivity a = tapHotStation(0);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineMvpFragment()).commitNow();
-        home.findViewById(R.id.rl_timing).performClick();
+        home().findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home().findViewById(R.id.rl_timing).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.RecyclerView_playList);
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(home.getString(R.string.timer_set, "10"), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.timer_set, "10"), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertNotEquals(PlaybackState.IDLE, player.getPlaybackState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
