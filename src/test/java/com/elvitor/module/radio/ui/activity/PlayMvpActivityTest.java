@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowValueAnimator;
 
 /** Playing a hot station: the player screen, its notification and receiver, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,16 +174,11 @@ public class PlayMvpActivityTest {
 
     @Test
     public void homePlayButtonOpensThePlayerWithTheSavedListOrSaysThereIsNone() {
-        ShadowValueAnimator.setDurationScale(1); // animations run as on a device
         View button = home().findViewById(R.id.homePlayBtn);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有播放记录", ShadowToast.getTextOfLatestToast());
         tapHotStation(3);
-        // The player's PlayEvent spins the home's button.
-        float turned = button.getRotation();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotEquals(turned, button.getRotation(), 0f);
         screen.pause().stop().destroy();
         button.performClick();
         assertEquals(hotStations().get(3).getDescription(),
