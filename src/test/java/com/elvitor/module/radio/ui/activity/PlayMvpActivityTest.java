@@ -179,6 +179,8 @@ public class PlayMvpActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有播放记录", ShadowToast.getTextOfLatestToast());
         tapHotStation(3);
+        // The player's PlayEvent turned the button (Robolectric runs an endless animation only twice).
+        assertEquals(360f, button.getRotation(), 0f);
         screen.pause().stop().destroy();
         button.performClick();
         assertEquals(hotStations().get(3).getDescription(),
