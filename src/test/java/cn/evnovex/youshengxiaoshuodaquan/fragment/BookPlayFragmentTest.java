@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -62,9 +61,7 @@ public class BookPlayFragmentTest {
     @Before
     public void setUp() {
         app = Host.app();
-        // the host's part: Robolectric creates no service on bindService
-        player = Robolectric.buildService(QTPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class), player.get().onBind(null));
+        player = Host.bindPlayer(app);
     }
 
     @After

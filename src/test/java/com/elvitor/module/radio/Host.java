@@ -3,8 +3,10 @@ package com.elvitor.module.radio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.pm.Signature;
 import android.os.Looper;
+import fm.qingting.open.player.QTPlayerService;
 import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.io.IOException;
@@ -15,7 +17,9 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import retrofit2.Retrofit;
 
 /** The host's part that Robolectric leaves out, for tests that run the app against the stand-in server. */
@@ -59,6 +63,13 @@ public final class Host {
         }
         QTSDK.setHost(StubServer.start());
         return app;
+    }
+
+    /** The host's part: Robolectric creates no service on bindService; the player service the app binds. */
+    public static ServiceController<QTPlayerService> bindPlayer(Application app) {
+        ServiceController<QTPlayerService> service = Robolectric.buildService(QTPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class), service.get().onBind(null));
+        return service;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +17,6 @@ import com.elmemex.ad.SplashADActivity;
 import com.elmemex.base.BaseApplication;
 import com.elvitor.module.radio.service.RadioService;
 import com.elvitor.module.radio.ui.activity.RadioHomeMvpActivity;
-import fm.qingting.open.player.QTPlayerService;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +80,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RadioHomeMvpActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class),
-                Robolectric.buildService(QTPlayerService.class).create().get().onBind(null));
+        Host.bindPlayer(app);
         RadioHomeMvpActivity home = Robolectric.buildActivity(RadioHomeMvpActivity.class, next).setup().get();
         Robolectric.buildService(RadioService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();

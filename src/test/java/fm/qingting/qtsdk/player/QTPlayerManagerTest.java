@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.pm.Signature;
 
+import com.elvitor.module.radio.Host;
 import fm.qingting.open.player.QTPlayerService;
 import fm.qingting.player.controller.PlaybackState;
 import fm.qingting.player.exception.PlaybackException;
@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -48,9 +47,7 @@ public class QTPlayerManagerTest {
         // The app's start-up.
         QTSDK.init(app, "stub-client");
         QTSDK.setHost(System.getProperty(StubServer.QT_HOST));
-        // The host's part: Robolectric creates no service on bindService.
-        service = Robolectric.buildService(QTPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class), service.get().onBind(null));
+        service = Host.bindPlayer(app);
         QTPlayerManager.obtainPlayer(new QTPlayerManager.Connect2PlayerCallback() {
             @Override
             public void onConnected(QTPlayer p) {

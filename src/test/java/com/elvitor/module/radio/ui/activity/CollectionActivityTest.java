@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.elmemex.base.BaseApplication;
 import com.elmemex.base.RadioConstant;
+import com.elvitor.module.radio.Host;
 import com.elvitor.module.radio.R;
 import com.elvitor.module.radio.adapter.HotAdapter;
 import com.elvitor.module.radio.ui.fragment.CollectionFragment;
@@ -41,8 +41,7 @@ public class CollectionActivityTest {
     public void setUp() {
         Application app = BaseApplication.application;
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("00")};
-        service = Robolectric.buildService(QTPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class), service.get().onBind(null));
+        service = Host.bindPlayer(app);
     }
 
     @After

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -69,10 +68,7 @@ public class PlayMvpActivityTest {
     @Before
     public void setUp() {
         app = Host.app();
-        // The host's part: Robolectric creates no service on bindService.
-        playerService = Robolectric.buildService(QTPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QTPlayerService.class),
-                playerService.get().onBind(null));
+        playerService = Host.bindPlayer(app);
         QTPlayerManager.obtainPlayer(new QTPlayerManager.Connect2PlayerCallback() {
             @Override
             public void onConnected(QTPlayer p) {
