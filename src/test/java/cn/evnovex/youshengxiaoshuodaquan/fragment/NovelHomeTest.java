@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The audiobook home at its route, its three tabs and the category list, against the stand-in server. */
@@ -97,11 +99,16 @@ public class NovelHomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: an XML drawable is no bitmap
     public void recommendTabFillsItsSectionsAndShowsTheCacheOffline() {
         IndexTuiJianFragment tuijian = tab(openHome(app), IndexTuiJianFragment.class);
         Host.waitFor(() -> tuijian.count == 6);
         for (int i = 1; i <= 6; i++) assertEquals(4, tuijian.entities.get(i).getChannels().size());
         assertNotNull(withText(tuijian.rv_subject, "精品推荐"));
+        for (String entry : List.of("全网最热", "品牌电台", "绝密档案")) {
+            ImageView icon = ((View) withText(tuijian.rv_subject, entry).getParent()).findViewById(R.id.icon_iv);
+            Host.waitFor(() -> icon.getDrawable() != null); // Glide decodes the icon as a bitmap
+        }
         List<String> featured = titles(tuijian.entities.get(1).getChannels());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

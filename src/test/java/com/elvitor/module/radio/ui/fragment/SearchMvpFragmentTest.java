@@ -4,28 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.amap.api.location.AMapLocationClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elmemex.base.BaseApplication;
-import com.elmemex.base.RadioConstant;
-import com.elmemex.base.bean.City;
 import com.elvitor.module.radio.Host;
 import com.elvitor.module.radio.R;
-import com.elvitor.module.radio.bean.event.LocateEvent;
+import com.elvitor.module.radio.Start;
 import com.elvitor.module.radio.ui.activity.ChannelMvpActivity;
+import com.elvitor.module.radio.ui.activity.RadioHomeMvpActivity;
 import com.ixravo.greendao.radio.RadioEntity;
 import com.ixravo.greendao.radio.SearchHistoryEntity;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
-import org.greenrobot.eventbus.EventBus;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,11 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The search tab (tab 1 of the home), hosted in a plain activity, against the stand-in server. */
+/** The search tab (tab 1 of the home) against the stand-in server: searching in a plain activity, the located province from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SearchMvpFragmentTest {
-    private FragmentActivity activity;
     private View root;
 
     @BeforeClass
@@ -55,12 +60,9 @@ public class SearchMvpFragmentTest {
     }
 
     @Before
-    public void show() {
+    public void app() {
         Host.app();
         BaseApplication.token = null;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchMvpFragment()).commitNow();
-        root = activity.findViewById(android.R.id.content);
     }
 
     @After
@@ -79,6 +81,9 @@ public class SearchMvpFragmentTest {
 
     @Test
     public void searchesShowsTheKeyInHistoryClearsItAndRefusesAnEmptyKey() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchMvpFragment()).commitNow();
+        root = activity.findViewById(android.R.id.content);
         EditText et = root.findViewById(R.id.et_searchcontent);
         et.setText("无此电台");
         root.findViewById(R.id.iv_search).performClick();
@@ -111,17 +116,25 @@ public class SearchMvpFragmentTest {
     }
 
     @Test
-    public void theLocatedProvinceOpensItsChannelList() {
-        // RecommendMvpFragment (tab 0) keeps this table filled with the provinces.
-        BaseApplication.application.getDaoSession().getCategoryBeanDao().insertOrReplaceInTx(RadioConstant.INSTANCE.getPROVINCE());
-        City city = new City();
-        city.setProvince("广东省");
-        EventBus.getDefault().post(new LocateEvent(city));
+    public void theLocatedProvinceOpensItsChannelList() throws Exception {
+        RadioHomeMvpActivity home = Start.home(Start.consent(Start.splash()));
+        Geocoder geocoder = new Geocoder(home);
+        Address guangdong = new Address(Locale.CHINA);
+        guangdong.setAdminArea("广东省");
+        shadowOf(geocoder).setFromLocation(List.of(guangdong));
+        AMapLocationClient.setGeocoder(geocoder);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.13);
+        fix.setLongitude(113.26);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("广东省", ((TextView) root.findViewById(R.id.search_city)).getText().toString());
+        AMapLocationClient.setGeocoder(null);
+        ((RadioButton) home.findViewById(R.id.tab_search)).performClick();
+        assertEquals("广东省", ((TextView) home.findViewById(R.id.search_city)).getText().toString());
 
-        root.findViewById(R.id.tv_currentCity).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        home.findViewById(R.id.tv_currentCity).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ChannelMvpActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("217", started.getStringExtra("category_id"));
         assertEquals("广东", started.getStringExtra("title"));
