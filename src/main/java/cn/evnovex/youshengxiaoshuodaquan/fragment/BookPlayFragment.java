@@ -216,16 +216,17 @@ public class BookPlayFragment extends BaseFragment
             }
             title_content_text.setText(music.getZname());
 
+            // The new duration is applied first, so the position set below is not clamped by the
+            // old max.
+            sbProgress.setMax((int) music.getDuration());
             sbProgress.setProgress(QTAudioPlayer.Companion.getInstance().getPositionMS().intValue());
             // A position above 1 ms means the track has already been loaded, so the buffer bar is
-            // filled to 100; otherwise it is cleared. This happens before setMax, so the progress
-            // set just above may be clamped by the old max until the new duration is applied.
+            // filled to the duration; otherwise it is cleared.
             if (QTAudioPlayer.Companion.getInstance().getPositionMS() > 1) {
-                onBufferingUpdate(100);
+                onBufferingUpdate((int) music.getDuration());
             } else {
                 sbProgress.setSecondaryProgress(0);
             }
-            sbProgress.setMax((int) music.getDuration());
 
             // After a track change, mLastProgress is reset so the next progress tick redraws the
             // time label straight away.
@@ -360,11 +361,11 @@ public class BookPlayFragment extends BaseFragment
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
-        // Zero or negative percentages are ignored, so they never clear a buffer bar that was
+    public void onBufferingUpdate(int bufferedMs) {
+        // Zero or negative positions are ignored, so they never clear a buffer bar that was
         // already shown.
-        if (percent > 0) {
-            sbProgress.setSecondaryProgress(percent);
+        if (bufferedMs > 0) {
+            sbProgress.setSecondaryProgress(bufferedMs);
         }
     }
 
@@ -428,8 +429,9 @@ public class BookPlayFragment extends BaseFragment
     // 下一首
     private void next() {
         QTAudioPlayer.Companion.getInstance().next();
-        // Each track change creates and shows a new ad controller in the ad container; the
-        // previous controller is replaced without being destroyed here.
+        // Each track change destroys the previous ad controller, then creates and shows a new one
+        // in the ad container.
+        if (builder != null) builder.destroy();
         builder = new AdController.Builder(getActivity()).setNativeAdLayout(ad_container_fl).setPage("listening_page").create();
         builder.show();
     }
@@ -437,6 +439,7 @@ public class BookPlayFragment extends BaseFragment
     // 上一首
     private void prev() {
         QTAudioPlayer.Companion.getInstance().previous();
+        if (builder != null) builder.destroy();
         builder = new AdController.Builder(getActivity()).setNativeAdLayout(ad_container_fl).setPage("listening_page").create();
         builder.show();
     }
@@ -448,6 +451,7 @@ public class BookPlayFragment extends BaseFragment
         // Registered on every resume but unregistered only in onDestroy, so register and
         // unregister calls are not balanced one to one.
         getContext().registerReceiver(mVolumeReceiver, filter);
+        if (builder != null) builder.destroy();
         builder = new AdController.Builder(getActivity()).setNativeAdLayout(ad_container_fl).setPage("listening_page").create();
         builder.show();
     }
@@ -456,7 +460,7 @@ public class BookPlayFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         // Ad resources are released only when an ad controller was created; next, prev and
-        // onResume each replace builder, and only the latest one is destroyed here.
+        // onResume destroy the one they replace, and the latest one is destroyed here.
         getContext().unregisterReceiver(mVolumeReceiver);
         if (builder != null) {
             builder.destroy();

@@ -191,6 +191,7 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
             // Only non-empty results are cached, so a later offline load never restores an empty
             // list.
             aCache.put("acache_classify", GsonUtils.parseToJsonString(entity));
+            emptyView(false);
             types.clear();
             types.addAll(entity);
 
@@ -275,10 +276,10 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.INSTANCE.e("BookListFragment:setUserVisibleHint:" + isVisibleToUser);
-        // An ad is created each time the page becomes visible with a page key set. The previous
-        // controller is replaced without being destroyed, and only the last one is destroyed in
-        // onDestroy.
+        // An ad is created each time the page becomes visible with a page key set; the previous
+        // controller is destroyed first, and the last one in onDestroy.
         if (isVisibleToUser && !StringUtils.isEmpty(mParam1)) {
+            if (builder != null) builder.destroy();
             builder = new AdController.Builder(getActivity())
                     .setContainer(ad_container_fl)
                     .setNativeAdLayout(ll_ad_native)

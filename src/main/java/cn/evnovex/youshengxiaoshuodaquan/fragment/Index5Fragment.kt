@@ -262,8 +262,7 @@ class Index5Fragment : BaseFragment<BasePresenter<*,*>>(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
 
-        // Page tracking starts under "SettingFragment" but ends in onPause under "Index5Fragment",
-        // so the start and end are recorded under different names.
+        // Page tracking starts here and ends in onPause, both under "SettingFragment".
         MobclickAgent.onPageStart("SettingFragment")
         val time = SPUtil.getInstance().getLong("ad_video_times", 0L);
         // Remaining cooldown in whole seconds: the stored duration minus the milliseconds elapsed
@@ -296,7 +295,7 @@ class Index5Fragment : BaseFragment<BasePresenter<*,*>>(), View.OnClickListener,
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.onPageEnd("Index5Fragment")
+        MobclickAgent.onPageEnd("SettingFragment")
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -199,19 +199,18 @@ public class IndexRankListFragment extends BaseRefreshFragment<BookListPresenter
             // The "hot" section is loaded first, then the "latest" section is requested
             int i = entities.size();
             if (i == 0) {
-                // subList(0, 3) throws if fewer than three channels come back, and it is a view
-                // over the response list, not a copy.
-                entities.add(new IndexRankEntity("最热小说", "查看更多>>", result.getData().subList(0, 3), 0));
+                // Up to three channels; the block is a view over the response list, not a copy.
+                entities.add(new IndexRankEntity("最热小说", "查看更多>>", result.getData().subList(0, Math.min(3, result.getData().size())), 0));
                 requestUrl(1);
             } else if (i == 1) {
-                entities.add(new IndexRankEntity("最新小说", "查看更多>>", result.getData().subList(0, 3), 1));
+                entities.add(new IndexRankEntity("最新小说", "查看更多>>", result.getData().subList(0, Math.min(3, result.getData().size())), 1));
                 // Only the second response refreshes the adapter, so the "hot" block appears
                 // together with "latest".
                 adapter.notifyDataSetChanged();
             } else if (i == 2) {
                 // Clearing here keeps a repeated pull from growing the list past two blocks.
                 entities.clear();
-                entities.add(new IndexRankEntity("最热小说", "查看更多>>", result.getData().subList(0, 3), 0));
+                entities.add(new IndexRankEntity("最热小说", "查看更多>>", result.getData().subList(0, Math.min(3, result.getData().size())), 0));
                 requestUrl(1);
             }
         }
@@ -229,6 +228,9 @@ public class IndexRankListFragment extends BaseRefreshFragment<BookListPresenter
     public void emptyView(boolean isEmpty) {
         LogUtils.INSTANCE.e("emptyView:");
         if (isEmpty) {
+            // A "latest" request that fails or comes back empty drops the lone "hot" block, so the
+            // next refresh starts again from the "hot" list.
+            if (entities.size() == 1) entities.clear();
             ToastUtil.showToast(getString(R.string.load_again));
             rv_subject.setVisibility(View.GONE);
             no_data_ll.setVisibility(View.VISIBLE);
@@ -271,9 +273,10 @@ public class IndexRankListFragment extends BaseRefreshFragment<BookListPresenter
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.INSTANCE.e("BookListFragment:setUserVisibleHint:" + isVisibleToUser);
-        // An ad is created on each visible hint when mParam2 is set; ad_container_ll is null if
-        // this runs before initViews.
+        // An ad is created on each visible hint when mParam2 is set, destroying the previous one;
+        // ad_container_ll is null if this runs before initViews.
         if (isVisibleToUser && !StringUtils.isEmpty(mParam2)) {
+            if (builder != null) builder.destroy();
             builder = new AdController.Builder(getActivity()).setContainer(ad_container_ll).setPage(mParam2).setTag_ad(mParam2).create();
             builder.show();
         }

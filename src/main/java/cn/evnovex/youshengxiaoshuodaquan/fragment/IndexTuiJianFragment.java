@@ -320,6 +320,7 @@ public class IndexTuiJianFragment extends BaseRefreshFragment<BookListPresenter,
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.INSTANCE.e("BookListFragment:setUserVisibleHint:" + isVisibleToUser);
         if (isVisibleToUser && !StringUtils.isEmpty(mParam3)) {
+            if (builder != null) builder.destroy();
             builder = new AdController.Builder(getActivity()).setContainer(ad_container_ll).setPage(mParam3).setTag_ad(mParam2).create();
             builder.show();
         }
@@ -340,20 +341,20 @@ public class IndexTuiJianFragment extends BaseRefreshFragment<BookListPresenter,
             switch (category_id) {
                 case 521:
                     // Section indexes match the order of the list built in bindEvent: 521 at 2,
-                    // 3442 at 3, 3636 at 4, 545 at 5, 531 at 6, 3617 at 1. subList(0, 4) throws if
-                    // fewer than four channels come back.
-                    entities.get(2).setChannels(result.getData().subList(0, 4));
+                    // 3442 at 3, 3636 at 4, 545 at 5, 531 at 6, 3617 at 1. Each shows up to four
+                    // channels.
+                    entities.get(2).setChannels(result.getData().subList(0, Math.min(4, result.getData().size())));
                     break;
                 case 531:
-                    entities.get(6).setChannels(result.getData().subList(0, 4));
+                    entities.get(6).setChannels(result.getData().subList(0, Math.min(4, result.getData().size())));
 
                     break;
                 case 545:
-                    entities.get(5).setChannels(result.getData().subList(0, 4));
+                    entities.get(5).setChannels(result.getData().subList(0, Math.min(4, result.getData().size())));
                     break;
 
                 case 3442:
-                    entities.get(3).setChannels(result.getData().subList(0, 4));
+                    entities.get(3).setChannels(result.getData().subList(0, Math.min(4, result.getData().size())));
                     break;
 
                 case 3617: {
@@ -367,12 +368,12 @@ public class IndexTuiJianFragment extends BaseRefreshFragment<BookListPresenter,
                     // when 99432 is among them.
                     if (channel_rm != null)
                         result.getData().remove(channel_rm);
-                    entities.get(1).setChannels(result.getData().subList(0, 4));
+                    entities.get(1).setChannels(result.getData().subList(0, Math.min(4, result.getData().size())));
                     adapter.notifyDataSetChanged();
                 }
                 break;
                 case 3636:
-                    entities.get(4).setChannels(result.getData().subList(0, 4));
+                    entities.get(4).setChannels(result.getData().subList(0, Math.min(4, result.getData().size())));
                     break;
             }
         }

@@ -14,5 +14,5 @@ public interface OnPlayerEventListener {
 
     void onPublish(int progress);
 
-    void onBufferingUpdate(int percent);
+    void onBufferingUpdate(int bufferedMs);
 }

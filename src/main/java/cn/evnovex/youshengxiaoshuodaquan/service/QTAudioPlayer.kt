@@ -216,21 +216,19 @@ class QTAudioPlayer private constructor(){
 
     fun play(){
         // PLAYING, PAUSE and ENDED resume the prepared item; any other state, including a null
-        // player, goes through prepare2Play.
+        // player, goes through prepare2Play, which sets state 2 and fires onPlayerStart itself.
         when(player?.playbackState){
             PlaybackState.PLAYING ,
             PlaybackState.ENDED,
             PlaybackState.PAUSE -> {
                 player?.play()
+                state = 2
+                onPlayer2Listener?.onPlayerStart()
             }
             else->{
                 prepare2Play()
             }
         }
-        // state 2 is set and onPlayerStart fires even when the player is null and nothing actually
-        // starts.
-        state = 2
-        onPlayer2Listener?.onPlayerStart()
     }
 
     fun pause(){
@@ -303,12 +301,12 @@ class QTAudioPlayer private constructor(){
     var isSeeking:Boolean = false
     /**
      * bookid must be numeric or toInt throws. The list is reversed in place only when it belongs
-     * to the current channel; curIndex is not remapped.
+     * to the current channel; curIndex follows the current program to its new place.
      */
     fun reverseList(bookid:String){
         val playId = channelId
         val id = bookid.toInt()
-        if(playId==id) programIds?.run { this.reverse() }
+        if(playId==id) programIds?.run { this.reverse(); curIndex = size - 1 - curIndex }
     }
     fun logTo(){
         var str = ""
