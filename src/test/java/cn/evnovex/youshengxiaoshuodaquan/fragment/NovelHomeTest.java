@@ -28,7 +28,9 @@ import com.elmemex.base.bean.SubscribleBean;
 import com.elvitor.module.radio.Host;
 import com.elvitor.module.radio.ui.activity.PurchaseActivity;
 
+import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.entity.Channel;
+import fm.qingting.qtsdk.entity.QTListEntity;
 import fm.qingting.qtsdk.stub.StubServer;
 
 import java.util.ArrayList;
@@ -92,6 +94,12 @@ public class NovelHomeTest {
         return null;
     }
 
+    static QTListEntity<Channel> page(List<Channel> channels) {
+        QTListEntity<Channel> page = new QTListEntity<>();
+        page.setData(new ArrayList<>(channels));
+        return page;
+    }
+
     static List<String> titles(List<Channel> channels) {
         List<String> titles = new ArrayList<>();
         for (Channel c : channels) titles.add(c.getTitle());
@@ -110,6 +118,9 @@ public class NovelHomeTest {
             Host.waitFor(() -> icon.getDrawable() != null); // Glide decodes the icon as a bitmap
         }
         List<String> featured = titles(tuijian.entities.get(1).getChannels());
+        // a category answering with fewer than four albums fills its section with those
+        tuijian.succeedAlbums(521, page(tuijian.entities.get(2).getChannels().subList(0, 2)));
+        assertEquals(2, tuijian.entities.get(2).getChannels().size());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         IndexTuiJianFragment offline = tab(openHome(app), IndexTuiJianFragment.class);
@@ -125,6 +136,13 @@ public class NovelHomeTest {
         Host.waitFor(() -> !categories.types.isEmpty());
         assertEquals(9, categories.types.size());
         assertEquals("精品内容", categories.entities.get(0).getCategory().getName());
+        // an answer with no categories shows the empty view; "load again" brings the list back
+        categories.refreshSuccess(new ArrayList<>());
+        assertEquals(View.VISIBLE, categories.noDataLl.getVisibility());
+        categories.load_again_tv.performClick();
+        Host.waitFor(() -> !categories.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, categories.rvSubject.getVisibility());
+        assertEquals(View.GONE, categories.noDataLl.getVisibility());
         withText(categories.rvSubject, "小说").performClick();
 
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -159,6 +177,24 @@ public class NovelHomeTest {
         RankFragment rank = (RankFragment) list.getSupportFragmentManager().getFragments().get(0);
         Host.waitFor(() -> rank.timeListBeans.size() == 5);
         assertEquals(titles(ranks.entities.get(0).getChannels()), titles(rank.timeListBeans.subList(0, 3)));
+    }
+
+    @Test
+    public void rankTabShowsAShortHotListAndStartsOverAfterTheLatestFails() {
+        IndexRankListFragment ranks = tab(openHome(app), IndexRankListFragment.class);
+        Host.waitFor(() -> ranks.entities.size() == 2);
+        List<String> latest = titles(ranks.entities.get(1).getChannels());
+
+        // a pull whose hot list has two albums and whose latest request fails
+        QTSDK.setHost("http://127.0.0.1:9");
+        ranks.refreshSuccess(page(ranks.entities.get(0).getChannels().subList(0, 2)));
+        assertEquals(2, ranks.entities.get(0).getChannels().size());
+        Host.waitFor(() -> ranks.no_data_ll.getVisibility() == View.VISIBLE);
+
+        QTSDK.setHost(StubServer.start());
+        ranks.refreshLayout.autoRefresh();
+        Host.waitFor(() -> ranks.entities.size() == 2);
+        assertEquals(latest, titles(ranks.entities.get(1).getChannels()));
     }
 
     @Test
