@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidquery.callback.ImageOptions;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -321,8 +322,7 @@ public class TT_AD extends AbsADParent {
                 .setExpressViewAcceptedSize(640f,320f)
                 .setImageAcceptedSize(640,320)
                 .build();
-        // The interstitial reuses bindAdListener, so its render result is placed into nativeLayout
-        // and also shown as an interaction ad.
+        // The interstitial reuses bindAdListener, which shows its render result as an interaction ad.
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String message) {
@@ -337,7 +337,7 @@ public class TT_AD extends AbsADParent {
                     return;
                 }
                 final TTNativeExpressAd mBannerAd = ads.get(0);
-                bindAdListener(mBannerAd);
+                bindAdListener(mBannerAd, true);
                 mBannerAd.render();
             }
         });
@@ -372,6 +372,9 @@ public class TT_AD extends AbsADParent {
 
             @Override
             public void onError(int code, String message) {
+                if (mActivity != null) {
+                    Toast.makeText(mActivity, "视频加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -416,10 +419,10 @@ public class TT_AD extends AbsADParent {
                             // 3600 and not by 3,600,000.
                             BaseApplication.leftVideoTimeStr = getInterval1(ad_video_count * 3600);
                         } else {
-                            // Adds one hour to the stored allowance, then subtracts the time
-                            // already used since the origin. For example, 3,600,000 + 3,600,000 −
-                            // 1,800,000 elapsed leaves 5,400,000 ms, which is 1小时30分.
-                            ad_video_times = (ad_video_times + 60 * 60 * 1000) - (System.currentTimeMillis() - SPUtil.getInstance().getLong("ad_video_last_origin"));
+                            // Adds one hour to what is left of the stored allowance since the
+                            // origin, none once it has run out. For example, 3,600,000 −
+                            // 1,800,000 elapsed + 3,600,000 leaves 5,400,000 ms, which is 1小时30分.
+                            ad_video_times = Math.max(ad_video_times - (System.currentTimeMillis() - SPUtil.getInstance().getLong("ad_video_last_origin")), 0) + 60 * 60 * 1000;
                             // The allowance is in milliseconds, so it is divided by 1000 before
                             // formatting.
                             BaseApplication.leftVideoTimeStr = getInterval1(ad_video_times / 1000);
@@ -572,7 +575,7 @@ public class TT_AD extends AbsADParent {
                         return;
                     }
                     final TTNativeExpressAd mBannerAd = ads.get(0);
-                    bindAdListener(mBannerAd);
+                    bindAdListener(mBannerAd, false);
                     mBannerAd.render();
                     // Records the load time per page under a key prefixed with mPage.
                     SPUtil.getInstance().putLong( mPage + "ad_native_last_origin", System.currentTimeMillis());
@@ -583,7 +586,7 @@ public class TT_AD extends AbsADParent {
 
     }
 
-    private void bindAdListener(TTNativeExpressAd ad) {
+    private void bindAdListener(TTNativeExpressAd ad, final boolean interaction) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View views, int type) {
@@ -638,10 +641,10 @@ public class TT_AD extends AbsADParent {
                 SPUtil.getInstance().putLong("nativeRequestSuccess_toutiao", requestTimes);
                 MobclickAgent.onEvent(mActivity, "nativeRequestSuccess_toutiao",  String.valueOf(requestTimes));
 
-                if (nativeLayout != null) {
-                    // The interaction (popup) display is triggered on every successful render that
-                    // has a layout, including native-list ads.
+                if (interaction) {
+                    // An interstitial pops up; a native ad goes into the layout.
                     ad.showInteractionExpressAd(mActivity);
+                } else if (nativeLayout != null) {
                     nativeLayout.setVisibility(View.VISIBLE);
                     nativeLayout.removeAllViews();
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -93,5 +93,11 @@ public class AdControllerTest {
         assertEquals(0, nativeAd.getChildCount());
         assertEquals(View.GONE, nativeAd.getVisibility());
         assertEquals(0, banner.getChildCount());
+
+        // a video long after that time ran out grants a full hour again
+        SPUtil.getInstance().putLong("ad_video_last_origin", System.currentTimeMillis() - 3 * 3600 * 1000);
+        show("setting_page", "tag_video");
+        assertEquals(3600 * 1000, SPUtil.getInstance().getLong("ad_video_times"));
+        assertEquals("1小时0分", BaseApplication.leftVideoTimeStr);
     }
 }
