@@ -62,6 +62,13 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops asking for fixes and forgets the listener. */
+    public void onDestroy() {
+        manager().removeUpdates(fixes);
+        handler.removeCallbacks(timeOut);
+        listener = null;
+    }
+
     /** Reports a fix that came in, or with null the newest last-known one. */
     private void report(Location fix) {
         if (option.isOnceLocation() || fix == null) {

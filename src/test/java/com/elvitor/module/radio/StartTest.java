@@ -46,6 +46,7 @@ public class StartTest {
         Host.waitFor(() -> !SPUtil.getInstance().getString("start_page").isEmpty());
 
         ShadowDialog.reset();
+        SPUtil.getInstance().putString("home_page_list2", "{}"); // a saved config without the floating entry
         Start.home(Start.splash());
         assertNull(ShadowDialog.getLatestDialog());
 

@@ -241,7 +241,7 @@ class RadioHomeMvpActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
             // the button stays hidden.
             pageBean = GsonUtils.parseObject(page_red_bag, TypeBean::class.java) as TypeBean?
         }
-        if (pageBean != null) {
+        if (pageBean?.tuijian_screen != null) {
             type = pageBean!!.tuijian_screen!!.type
             appId = pageBean!!.tuijian_screen!!.appId
             url = pageBean!!.tuijian_screen!!.url
@@ -430,11 +430,13 @@ class RadioHomeMvpActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
         EventBus.getDefault().unregister(this)
         // clear() disposes the requests without closing the container.
         disposable.clear()
+        anim.cancel()
+        locationClient?.onDestroy()
     }
 
     override fun onBackPressed() {
-        if (newsPortalFragment != null) {
-            // 新闻页未隐藏时交给新闻页处理返回键
+        if (findViewById<ViewPager>(R.id.viewPager).currentItem == 2) {
+            // 新闻页显示时交给新闻页处理返回键
             if (!newsPortalFragment.isHidden) {
                 if (newsPortalFragment is BaiDuNesFragment) {
                     newsPortalFragment.onBackPressed()
@@ -580,7 +582,7 @@ class RadioHomeMvpActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
             val mAccessToken = userTokenEntity.mAccessToken
 
             if (!mAccessToken.isNullOrEmpty()) {
-                HttpUtils.setServiceWithToken(mAccessToken, QTService::class.java, mUserId)
+                disposable.add(HttpUtils.setServiceWithToken(mAccessToken, QTService::class.java, mUserId)
                     .getSubscriptions()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -589,7 +591,7 @@ class RadioHomeMvpActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
                         BaseApplication.subscribleBean = it
                     }, {
                         lg(this@RadioHomeMvpActivity, "查询已购买信息 errot==" + it.message)
-                    })
+                    }))
             } else {
                 lg(this, "查询已购买信息 token isNullOrEmpty")
             }
