@@ -22,13 +22,14 @@ class BuyAdapter( private val activity: Activity) : BaseQuickAdapter<Channel,
     override fun convert(helper: BaseViewHolder, item: Channel) {
         helper.setText(R.id.buy_title_tv, item.title)
         helper.setText(R.id.buy_description_tv, item.description)
-        // The podcaster label is only set when the list is non-empty. Recycled rows whose channel
-        // has no podcasters keep whatever text was bound before.
+        // The podcaster label shows the first podcaster, and is cleared for a channel with none.
         if (item.podcasters!=null&&item.podcasters.size>0) {
             helper.setText(
                 R.id.buy_type_tv, (item.podcasters.get(0) as Podcaster).nickname
 
             )
+        } else {
+            helper.setText(R.id.buy_type_tv, "")
         }
         Glide.with(mContext).load(item.thumbs.mediumThumb) .placeholder(R.mipmap.radio_hot)
             .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(helper.getView<ImageView>(R.id.buy_cover_iv))

@@ -94,8 +94,8 @@ class HotAdapter(private val activity: Activity) : BaseQuickAdapter<RadioEntity,
 
             ))
         }
-        // The long-press listener is only attached while delete mode is on. Rows bound earlier
-        // keep their existing listener after the mode is turned off.
+        // The long-press listener is only attached while delete mode is on; otherwise a recycled
+        // row's earlier listener is cleared.
         if (needDelete) {
             helper.itemView.setOnLongClickListener {
                 val dialog = RemoveBookDialog(activity)
@@ -115,6 +115,8 @@ class HotAdapter(private val activity: Activity) : BaseQuickAdapter<RadioEntity,
             }
 
 
+        } else {
+            helper.itemView.setOnLongClickListener(null)
         }
 
 

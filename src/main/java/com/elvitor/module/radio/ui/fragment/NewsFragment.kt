@@ -59,12 +59,16 @@ class NewsFragment : BaseFragment(), OnBackListener {
         }
         requireView().findViewById<WebView>(R.id.webview).setDownloadListener(object : DownloadListener {
             override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
-                val parse = Uri.parse(url)
-                val intent = Intent(Intent.ACTION_VIEW, parse)
-                startActivity(intent)
+                try {
+                    val parse = Uri.parse(url)
+                    val intent = Intent(Intent.ACTION_VIEW, parse)
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         })
-        requireView().findViewById<WebView>(R.id.webview).loadUrl("http://m.qtoutiao.cn/bd/news/home?media=YOUR_MEDIA_ID&submedia=YOUR_SUBMEDIA_ID")
+        requireView().findViewById<WebView>(R.id.webview).loadUrl("https://m.qtoutiao.cn/bd/news/home?media=YOUR_MEDIA_ID&submedia=YOUR_SUBMEDIA_ID")
     }
 
 
@@ -73,7 +77,7 @@ class NewsFragment : BaseFragment(), OnBackListener {
         webSettings.javaScriptEnabled = true // 设置WebView属性，能够执行Javascript脚本
         webSettings.useWideViewPort = true
         webSettings.setLoadWithOverviewMode(true) // setUseWideViewPort方法设置webview推荐使用的窗口，setLoadWithOverviewMode方法是设置webview加载的页面的模式。
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // 缩放
         webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true // 设置支持缩放
@@ -81,7 +85,7 @@ class NewsFragment : BaseFragment(), OnBackListener {
 
         webSettings.domStorageEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
-        webSettings.allowFileAccess = true // 设置允许访问文件数据
+        webSettings.allowFileAccess = false // 不允许访问文件数据
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.loadsImagesAutomatically = true // 支持自动加载图片
         webSettings.defaultTextEncodingName = "utf-8"// 设置编码格式
