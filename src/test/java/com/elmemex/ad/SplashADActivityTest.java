@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A consented start without a splash ad to show goes home. */
+/** A consented start without a splash ad to show, or whose splash ad fails, goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashADActivityTest {
     private Application app;
@@ -48,6 +48,12 @@ public class SplashADActivityTest {
     @Test
     public void splashDisabled() {
         splashConfig(false);
+        goesHome();
+    }
+
+    @Test
+    public void splashWithNoFill() {
+        splashConfig(true);
         goesHome();
     }
 
