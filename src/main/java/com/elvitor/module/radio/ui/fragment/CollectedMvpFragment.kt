@@ -26,14 +26,16 @@ class CollectedMvpFragment : BaseFragment(),  View.OnClickListener {
     override fun initView() {
         lg("CollectedMvpFragment ")
 
+        // A view made again fills the list again: the pager keeps two pages.
+        fragmentList.clear()
         // Order matters: index 0 is collections and index 1 is history, matching the
         // onPageSelected cases and the currentItem values below.
         fragmentList.add(CollectionFragment())
         fragmentList.add(HistoryFragment())
 
-        // Uses the activity's fragment manager, so these pages are held by the activity rather
-        // than by this fragment.
-        fragmentAdapter = FragmentAdapter(activity!!.supportFragmentManager, fragmentList)
+        // Uses this fragment's child manager, so these pages are held by this fragment and their
+        // views go into its pager.
+        fragmentAdapter = FragmentAdapter(childFragmentManager, fragmentList)
         requireView().findViewById<RelativeLayout>(R.id.rl_collect).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.rl_history).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.title_left_text).setOnClickListener(this)

@@ -71,10 +71,10 @@ class CollectionFragment : BaseFragment() {
     }
 
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Unregistering here matches the register in initView; if it were skipped, the bus would
-        // keep a reference to this fragment.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Unregistering here matches the register in initView (a view made again registers
+        // again); if it were skipped, the bus would keep a reference to this fragment.
         EventBus.getDefault().unregister(this)
     }
 

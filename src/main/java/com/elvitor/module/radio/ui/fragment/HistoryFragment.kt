@@ -26,9 +26,10 @@ class HistoryFragment : BaseFragment() {
                 override fun onClick(any: Any) {
                     val collect = any as RadioEntity
                     adapter!!.remove(adapter!!.data.indexOf(any))
-                    // Unlike collections, this deletes the database row, which also drops a
-                    // collected entry.
-                    daoSession?.radioEntityDao?.delete(collect)
+                    // The row stays with heard set to false, so a collected entry stays in
+                    // collections.
+                    collect.heard = false
+                    daoSession?.radioEntityDao?.update(collect)
                 }
             })
         }

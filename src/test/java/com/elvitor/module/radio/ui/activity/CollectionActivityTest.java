@@ -1,6 +1,8 @@
 package com.elvitor.module.radio.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.elmemex.base.BaseApplication;
 import com.elmemex.base.RadioConstant;
 import com.elvitor.module.radio.Host;
@@ -58,12 +61,19 @@ public class CollectionActivityTest {
         return Robolectric.buildActivity(PlayMvpActivity.class, intent).setup().get();
     }
 
+    /** A page of the screen's pager (the pages are the holder's children). */
     private static View page(CollectionActivity a, Class<? extends Fragment> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        all.addAll(holder(a).getChildFragmentManager().getFragments());
+        for (Fragment f : all) {
             if (type.isInstance(f)) return f.requireView();
         }
         throw new AssertionError(type);
+    }
+
+    private static Fragment holder(CollectionActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     private static List<String> titles(View page) {
@@ -100,9 +110,35 @@ public class CollectionActivityTest {
         View history = page(a, HistoryFragment.class);
         longPressAndConfirm(history);
         assertEquals(List.of(), titles(history));
-        assertEquals(1, BaseApplication.application.getDaoSession().getRadioEntityDao().count());
+        assertFalse(BaseApplication.application.getDaoSession().getRadioEntityDao().load(1L).getHeard());
 
         a.findViewById(R.id.title_left_text).performClick();
         assertEquals(true, a.isFinishing());
+    }
+
+    @Test
+    public void removingAFavouriteFromHistoryKeepsItInCollections() {
+        play(1, "音乐台").findViewById(R.id.favorite_ImageView).performClick();
+        CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        a.findViewById(R.id.rl_history).performClick();
+        longPressAndConfirm(page(a, HistoryFragment.class));
+        CollectionActivity again = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertEquals(List.of("音乐台"), titles(page(again, CollectionFragment.class)));
+        assertEquals(List.of(), titles(page(again, HistoryFragment.class)));
+    }
+
+    /** The pages' holder leaves the screen and comes back (its view is made again): two pages, shown in the new pager. */
+    @Test
+    public void pagesShowAgainWhenTheirHolderComesBack() {
+        play(1, "音乐台");
+        CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().detach(holder(a)).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(holder(a)).commitNow();
+        ViewPager pager = a.findViewById(R.id.mineViewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        a.findViewById(R.id.rl_history).performClick();
+        View history = page(a, HistoryFragment.class);
+        assertSame(pager, history.getParent());
+        assertEquals(List.of("音乐台"), titles(history));
     }
 }
