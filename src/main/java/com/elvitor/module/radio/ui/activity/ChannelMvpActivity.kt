@@ -81,13 +81,14 @@ class ChannelMvpActivity : BaseMvpActivity<ChannelContract.View, ChannelPresente
             isLoadMore = false
             refreshLayout.finishLoadmore()
         }
-        toast(e.message!!)
+        e.message?.let { toast(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        // A new controller is built on every resume. builder keeps only the latest one, which
-        // onDestroy releases.
+        // A new controller is built on every resume; the previous one is released first, and
+        // onDestroy releases the latest.
+        builder?.destroy()
         builder = AdController.Builder(this)
                 .setContainer(ll_ad_banner)
                 .setPage("home_page_list1")

@@ -157,6 +157,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
 
             override fun onFair(e: QTException) {
                 e.printStackTrace()
+                dismissLoading()
             }
 
             override fun onDisconnected() {
@@ -341,8 +342,9 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
             MediaSessionManager1.get()?.updatePlaybackState()
             MediaSessionManager1.get().updateMetaData(entity)
         }
-        // A new ad controller replaces the previous one without destroying it; only the last is
+        // A new ad controller replaces the previous one, which is destroyed first; the last is
         // destroyed in onDestroy.
+        builder?.destroy()
         builder = AdController.Builder(this).setNativeAdLayout(findViewById(R.id.ad_container_fl))
             .setPage("listening_page").create()
         builder?.show()
@@ -385,6 +387,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
             MediaSessionManager1.get()?.updatePlaybackState()
             MediaSessionManager1.get().updateMetaData(entity)
         }
+        builder?.destroy()
         builder = AdController.Builder(this).setNativeAdLayout(findViewById(R.id.ad_container_fl))
             .setPage("listening_page").create()
         builder?.show()
@@ -442,6 +445,8 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        // The player lives on; this screen's listener leaves it.
+        mPlayer?.removePlaybackListener(playbackListener)
         builder?.destroy()
         BaseApplication.isPlayMvpActivityRunning = false
         // The running flag is also saved to preferences so it is readable after the process

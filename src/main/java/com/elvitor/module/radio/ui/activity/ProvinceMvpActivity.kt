@@ -30,9 +30,10 @@ class ProvinceMvpActivity : BaseMvpActivity<ProvinceContract.View, ProvincePrese
     override fun isActionBar(): Boolean = true
 
     // The controller is rebuilt on each resume with both a banner and a native-ad container.
-    // builder keeps the last one for onDestroy.
+    // The previous one is released first; builder keeps the last one for onDestroy.
     override fun onResume() {
         super.onResume()
+        builder?.destroy()
         builder = AdController.Builder(this)
                 .setContainer(ll_ad_banner)
                 .setNativeAdLayout(ll_ad_native)

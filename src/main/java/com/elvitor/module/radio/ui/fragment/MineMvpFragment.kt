@@ -235,7 +235,7 @@ class MineMvpFragment : BaseFragment(), View.OnClickListener {
     var builder: AdController? = null
     /**
      * Only the most recent AdController, from the video click or the visible hint, is destroyed
-     * here.
+     * here; the visible hint destroys the one before it.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -247,8 +247,8 @@ class MineMvpFragment : BaseFragment(), View.OnClickListener {
     /**
      * setUserVisibleHint can run before the view exists: then it does nothing (onResume fills the
      * user info). Each
-     * visible call replaces builder without destroying the previous AdController, and onDestroy
-     * releases only the latest one.
+     * visible call destroys the previous AdController before replacing builder, and onDestroy
+     * releases the latest one.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -259,7 +259,7 @@ class MineMvpFragment : BaseFragment(), View.OnClickListener {
             setUserInfo()
         }
         if (isVisibleToUser) {
-
+            builder?.destroy()
             builder = AdController.Builder(activity)
                     .setContainer(requireView().findViewById(R.id.ll_ad_banner))
                     .setNativeAdLayout(requireView().findViewById(R.id.ll_ad_native))

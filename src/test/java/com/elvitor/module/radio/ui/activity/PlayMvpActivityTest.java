@@ -34,6 +34,7 @@ import fm.qingting.qtsdk.player.QTPlayerManager;
 import fm.qingting.qtsdk.player.PacedAudioTrack;
 import fm.qingting.qtsdk.stub.StubServer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +195,19 @@ public class PlayMvpActivityTest {
         assertEquals(1, dao.queryBuilder().where(RadioEntityDao.Properties.Collected.eq(true)).list().size());
         a.findViewById(R.id.favorite_ImageView).performClick();
         assertEquals(0, dao.queryBuilder().where(RadioEntityDao.Properties.Collected.eq(true)).list().size());
+    }
+
+    /** The player screen is closed before its station plays: the station plays on without calling the closed screen. */
+    @Test
+    public void aScreenClosedBeforePlaybackStartsIsNotCalled() {
+        RadioConstant.INSTANCE.setClickPosion(0);
+        screen = Robolectric.buildActivity(PlayMvpActivity.class,
+                new Intent(app, PlayMvpActivity.class).putExtra("entityList", new ArrayList<>(hotStations()))).setup();
+        PlayMvpActivity a = screen.get();
+        screen.pause().stop().destroy();
+        screen = null;
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING);
+        assertFalse(a.findViewById(R.id.play_start).isSelected());
     }
 
     @Test
