@@ -131,7 +131,7 @@ class QTAudioPlayer(
                 // connect is not cut short.
                 var delay=2000L
                 redirectUrls?.run {
-                    get(redirectIndex)?.run {
+                    getOrNull(redirectIndex)?.run {
                         Uri.parse(this).scheme?.run {
                             if(Const.SCHEME_HTTP.equals(this,true)
                                     || Const.SCHEME_HTTPS.equals(this,true)

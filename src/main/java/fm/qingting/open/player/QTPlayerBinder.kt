@@ -48,11 +48,10 @@ class QTPlayerBinder(private val context: Context) : Binder(), QTPlayer {
                         val playDuration = playEndTime - playStartTime
                         val endPosition = when {
                             // After stop() the live position may already be reset, so the captured
-                            // value wins; it is cleared so it is used once.
+                            // value wins.
                             resumePositionMs != C.TIME_UNSET -> resumePositionMs
                             else -> this@QTPlayerBinder.getPositionMS()
                         }
-                        resumePositionMs = C.TIME_UNSET
                         // Times and positions are sent in seconds; e.g. a 95500 ms span gives
                         // duration 95.
                         PlaybackRequests.addPlayRecord(
@@ -64,10 +63,14 @@ class QTPlayerBinder(private val context: Context) : Binder(), QTPlayer {
                         )
                     }
 
+                    // The captured position is cleared whether or not it was used, so it belongs
+                    // to this stop only.
+                    resumePositionMs = C.TIME_UNSET
                     playStartTime = 0L
                 }
                 PlaybackState.PLAYING -> {
-                    playStartTime = System.currentTimeMillis()
+                    // A PLAYING with no stop since keeps the span's start.
+                    if (playStartTime == 0L) playStartTime = System.currentTimeMillis()
                 }
                 else -> Unit
             }

@@ -1,12 +1,15 @@
 package fm.qingting.qtsdk.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.Signature;
 
 import com.elvitor.module.radio.Host;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import fm.qingting.open.player.QTPlayerService;
 import fm.qingting.player.controller.PlaybackState;
 import fm.qingting.player.exception.PlaybackException;
@@ -15,6 +18,7 @@ import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.player.listener.QTPlaybackListener;
 import fm.qingting.qtsdk.stub.StubServer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -114,6 +118,31 @@ public class QTPlayerManagerTest {
         player.prepare(1000, 999);
         PacedAudioTrack.idle(() -> !urlFailures.isEmpty());
         assertEquals(PlaybackState.IDLE, player.getPlaybackState());
+    }
+
+    @Test
+    public void playRecordsKeepTheirSpanAndTheirOwnPosition() throws InterruptedException {
+        // Preparing the program already playing keeps the span played so far (timed by the wall clock).
+        player.prepare(1000, 1000001);
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING);
+        Thread.sleep(3000);
+        player.prepare(1000, 1000001);
+        player.pause();
+        assertTrue(record(1).get("play_duration").getAsDouble() >= 3);
+        // Another program prepared after the pause: its record has its own position.
+        long left = player.getPositionMS();
+        player.prepare(1000, 1000002);
+        PacedAudioTrack.idle(() -> player.getPlaybackState() == PlaybackState.PLAYING && player.getPositionMS() > left + 2000);
+        player.pause();
+        long position = player.getPositionMS();
+        assertEquals(position / 1000, (long) record(2).get("position").getAsDouble());
+    }
+
+    /** The n-th play record posted, once it is. */
+    private static JsonObject record(int n) {
+        PacedAudioTrack.idle(() -> StubServer.POSTS.stream().filter(p -> p.path.equals("/media/v7/logger")).count() >= n);
+        StubServer.Post post = StubServer.POSTS.stream().filter(p -> p.path.equals("/media/v7/logger")).skip(n - 1).findFirst().get();
+        return JsonParser.parseString(new String(post.body, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private void playPauseStop(Runnable prepare) {
