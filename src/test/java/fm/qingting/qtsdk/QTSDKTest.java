@@ -5,15 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import fm.qingting.qtsdk.api.QTUserCenter;
+import fm.qingting.qtsdk.auth.QTAuth;
+import fm.qingting.qtsdk.auth.QTAuthActivity;
+import fm.qingting.qtsdk.auth.QTAuthRequest;
 import fm.qingting.qtsdk.callbacks.QTCallback;
 import fm.qingting.qtsdk.entity.Channel;
 import fm.qingting.qtsdk.entity.QTListEntity;
 import fm.qingting.qtsdk.entity.SimpleChannel;
+import fm.qingting.qtsdk.entity.UserToken;
+import fm.qingting.qtsdk.event.LoginStateProvider;
+import fm.qingting.qtsdk.event.listener.LoginListener;
 import fm.qingting.qtsdk.stub.StubServer;
 
 import java.util.ArrayList;
@@ -26,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -87,6 +98,40 @@ public class QTSDKTest {
     public void errcodeReachesCallbackAsQTException() throws Exception {
         QTException e = (QTException) QTSDKTest.<Channel>await(cb -> QTSDK.requestChannelOnDemand(1, cb));
         assertEquals(404, e.getErrorCode());
+    }
+
+    @Test
+    public void loginListenerHearsLoginAndLogout() {
+        List<String> heard = new ArrayList<>();
+        LoginListener listener = new LoginListener() {
+            @Override
+            public void onLoginSucceed() {
+                heard.add("in");
+            }
+
+            @Override
+            public void onLoginOut() {
+                heard.add("out");
+            }
+        };
+        LoginStateProvider.getDispatcher().addListener(listener);
+        QTUserCenter.setUserToken(UserToken.fromJson("{\"access_token\":\"a1\",\"user_id\":\"u1\"}"));
+        QTSDK.clear();
+        LoginStateProvider.getDispatcher().removeListener(listener);
+        assertEquals(List.of("in", "out"), heard);
+    }
+
+    @Test
+    public void authorizePageOfARequestWithoutScopeAsksForNone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QTAuthRequest request = new QTAuthRequest();
+        request.setRedirectUri("http://app.example/back");
+        new QTAuth(activity).setRequest(request).start(null);
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        QTAuthActivity auth = Robolectric.buildActivity(QTAuthActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(System.getProperty("qt.api.host") + "/auth/v7/authorize?response_type=code&client_id=test-client&redirect_uri=http%3A%2F%2Fapp.example%2Fback",
+                Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

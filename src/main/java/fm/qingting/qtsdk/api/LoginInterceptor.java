@@ -66,9 +66,12 @@ public class LoginInterceptor implements Interceptor {
 					return response;
 				}
 				// The same request is re-sent; after 5 attempts the last response is returned
-				// whatever its code.
+				// whatever its code. A network failure of the retry reaches the caller.
+				response.close();
 				response = chain.proceed(request);
-			}catch (Exception e) {
+			} catch (IOException e) {
+				throw e;
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -35,9 +35,8 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         String string = value.string();
         MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(UTF8) : UTF8;
-        // getBytes uses the platform default charset, so the charset chosen above matches only
-        // when both agree.
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes());
+        // The text is encoded back in the charset it is then read with.
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
 

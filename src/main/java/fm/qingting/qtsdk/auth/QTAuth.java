@@ -100,6 +100,8 @@ public class QTAuth {
                                 if (response.body() != null && response.body().getErrorCode() == 0 && response.body().getData() != null) {
                                     QTUserCenter.setUserToken(response.body().getData());
                                     callback.onComplete(response.body().getData());
+                                } else if (response.body() == null) {
+                                    callback.onException(new QTException("QT REQUEST TOKEN ERROR", 20003));
                                 } else {
                                     callback.onException(new QTException(response.body().getErrorMessage(), response.body().getErrorCode()));
                                 }

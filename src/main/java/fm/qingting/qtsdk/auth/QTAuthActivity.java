@@ -110,8 +110,9 @@ public class QTAuthActivity extends Activity {
             return;
         }
         redirectUri = request.redirectUri;
-        // scope and client_id are appended unencoded. Only redirect_uri goes through URLEncoder.
-        authUrl = QTDataCenter.BASE_URL + "auth/v7/authorize?response_type=code&client_id=" + QTSDK.getClientId() + "&scope=" + request.scope + "&redirect_uri=";
+        // client_id is appended unencoded; scope, when the request has one, is encoded, and
+        // redirect_uri goes through URLEncoder.
+        authUrl = QTDataCenter.BASE_URL + "auth/v7/authorize?response_type=code&client_id=" + QTSDK.getClientId() + (request.scope != null ? "&scope=" + Uri.encode(request.scope) : "") + "&redirect_uri=";
         try {
             authUrl += URLEncoder.encode(redirectUri, "utf-8");
         } catch (Exception e) {

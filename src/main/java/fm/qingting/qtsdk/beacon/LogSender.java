@@ -68,6 +68,7 @@ class LogSender {
                 output.close();
             }
             int code = connection.getResponseCode();
+            connection.disconnect();
             return (code == 200);
         } catch (IOException e) {
             return false;
@@ -78,7 +79,8 @@ class LogSender {
         if (NetworkMonitor.INSTANCE.isDisconnected()) return;
         List<PlayLog> logs = storage.loadLogs(config.getMaxCount());
         if (!logs.isEmpty()) {
-            send(logs);
+            // kept for the next flush unless the server took them
+            if (!send(logs)) return;
             // remove persisted logs sent
             final List<Long> ids = new ArrayList<>(logs.size());
             for (PlayLog log : logs) {

@@ -59,6 +59,7 @@ public class LogUploader {
                 conn.getOutputStream().close();
             }
             int code = conn.getResponseCode();
+            conn.disconnect();
             return code / 100 == 2;
         } catch (IOException e) {
             return false;

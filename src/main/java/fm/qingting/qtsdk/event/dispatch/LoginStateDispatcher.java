@@ -1,5 +1,6 @@
 package fm.qingting.qtsdk.event.dispatch;
 
+import fm.qingting.qtsdk.event.listener.LoginListener;
 import fm.qingting.qtsdk.login.entity.LoginResult;
 
 /**
@@ -7,4 +8,8 @@ import fm.qingting.qtsdk.login.entity.LoginResult;
  */
 public interface LoginStateDispatcher {
     void dispatch(LoginResult loginResult);
+
+    void addListener(LoginListener listener);
+
+    void removeListener(LoginListener listener);
 }

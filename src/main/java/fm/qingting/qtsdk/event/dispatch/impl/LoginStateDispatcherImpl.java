@@ -40,6 +40,16 @@ public class LoginStateDispatcherImpl implements LoginStateDispatcher {
     }
 
     @Override
+    public void addListener(LoginListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(LoginListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
     public void dispatch(final LoginResult result) {
         // Results that are null or have a null or NULL state are dropped before any thread hop.
         if(result == null || result.state == null || result.state == LoginState.NULL) return;
