@@ -161,9 +161,9 @@ public class QTPayActivity extends Activity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            // Back on the first page reports cancel and nulls response so finish sends no status
-            // code; response may be null if the intent had no extra.
-            response.cancel();
+            // Back on the first page reports cancel, when there is a response, and nulls it so
+            // finish sends no status code.
+            if (response != null) response.cancel();
             response = null;
             finish();
         }
@@ -176,11 +176,11 @@ public class QTPayActivity extends Activity {
         programIds = getIntent().getStringArrayListExtra("program_ids");
         itemId = getIntent().getStringExtra("item_id");
 
-        // finish does not return from onCreate, so the view setup and load below still run with
-        // the empty item id.
+        // With no item id there is nothing to pay for: the page reports status 1 and closes.
         if(TextUtils.isEmpty(itemId)){
             resultStatus = "1";
             finish();
+            return;
         }
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
