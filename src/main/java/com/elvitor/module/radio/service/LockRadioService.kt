@@ -3,10 +3,10 @@ package com.elvitor.module.radio.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.elvitor.module.radio.notification.MediaSessionManager1
+import com.elvitor.module.radio.notification.MediaSessionManager
 
 /**
- * The radio on the lock screen: while it runs it holds the media session (MediaSessionManager1)
+ * The radio on the lock screen: while it runs it holds the media session (MediaSessionManager)
  * that the lock screen and headset read the station and its state from.
  */
 class LockRadioService : Service() {
@@ -14,11 +14,11 @@ class LockRadioService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MediaSessionManager1.init(this)
+        MediaSessionManager.init(this)
     }
 
     override fun onDestroy() {
-        MediaSessionManager1.release()
+        MediaSessionManager.release()
         super.onDestroy()
     }
 }

@@ -18,7 +18,7 @@ import com.elmemex.base.util.LogUtils
 import com.elmemex.base.util.NetworkUtils
 import com.elmemex.base.util.SPUtil
 import com.elvitor.module.radio.R
-import com.elvitor.module.radio.notification.MediaSessionManager1
+import com.elvitor.module.radio.notification.MediaSessionManager
 import com.elvitor.module.radio.ui.activity.PlayMvpActivity
 import fm.qingting.player.controller.PlaybackState
 import fm.qingting.qtsdk.QTException
@@ -109,9 +109,9 @@ class StatusBarReceiver : BroadcastReceiver() {
                                     SPUtil.getInstance().putInt("which", which)
                                     sendNotification(true)
                                     player.prepare(entityList[which].id.toInt())
-                                    if (MediaSessionManager1.get() != null) {
-                                        MediaSessionManager1.get().updatePlaybackState()
-                                        MediaSessionManager1.get().updateMetaData(entityList[which])
+                                    if (MediaSessionManager.get() != null) {
+                                        MediaSessionManager.get().updatePlaybackState()
+                                        MediaSessionManager.get().updateMetaData(entityList[which])
                                     }
                                 }
                             } else if (TextUtils.equals(extra, "pre")){
@@ -128,9 +128,9 @@ class StatusBarReceiver : BroadcastReceiver() {
                                     SPUtil.getInstance().putInt("which", which)
                                     sendNotification(true)
                                     player.prepare(entityList[which].id.toInt())
-                                    if (MediaSessionManager1.get() != null) {
-                                        MediaSessionManager1.get().updatePlaybackState()
-                                        MediaSessionManager1.get().updateMetaData(entityList[which])
+                                    if (MediaSessionManager.get() != null) {
+                                        MediaSessionManager.get().updatePlaybackState()
+                                        MediaSessionManager.get().updateMetaData(entityList[which])
                                     }
                                 }
                             }

@@ -30,7 +30,7 @@ import com.elvitor.module.radio.R
 import com.elvitor.module.radio.bean.event.CollectionFragmentShowEvent
 import com.elvitor.module.radio.mvp.play.PlayContract
 import com.elvitor.module.radio.mvp.play.PlayPresenter
-import com.elvitor.module.radio.notification.MediaSessionManager1
+import com.elvitor.module.radio.notification.MediaSessionManager
 import com.elvitor.module.radio.service.LockRadioService
 
 import fm.qingting.player.controller.PlaybackState
@@ -217,7 +217,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
                 val imageView = findViewById<ImageView>(R.id.play_start)
                 imageView.isSelected = true
                 EventBus.getDefault().post(PlayEvent(true, entity.small_thumb))
-                MediaSessionManager1.get()?.let { it.updatePlaybackState(); it.updateMetaData(entity) }
+                MediaSessionManager.get()?.let { it.updatePlaybackState(); it.updateMetaData(entity) }
             }
         }
 
@@ -338,9 +338,9 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
         EventBus.getDefault().post(PlayEvent(true, entity.small_thumb))
         EventBus.getDefault().post(StopNovelEvent(true))
         sendNotification(true)
-        MediaSessionManager1.get()?.let {
-            MediaSessionManager1.get()?.updatePlaybackState()
-            MediaSessionManager1.get().updateMetaData(entity)
+        MediaSessionManager.get()?.let {
+            MediaSessionManager.get()?.updatePlaybackState()
+            MediaSessionManager.get().updateMetaData(entity)
         }
         // A new ad controller replaces the previous one, which is destroyed first; the last is
         // destroyed in onDestroy.
@@ -383,9 +383,9 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
         EventBus.getDefault().post(PlayEvent(true, entity.small_thumb))
         EventBus.getDefault().post(StopNovelEvent(true))
         sendNotification(true)
-        MediaSessionManager1.get()?.let {
-            MediaSessionManager1.get()?.updatePlaybackState()
-            MediaSessionManager1.get().updateMetaData(entity)
+        MediaSessionManager.get()?.let {
+            MediaSessionManager.get()?.updatePlaybackState()
+            MediaSessionManager.get().updateMetaData(entity)
         }
         builder?.destroy()
         builder = AdController.Builder(this).setNativeAdLayout(findViewById(R.id.ad_container_fl))
@@ -401,9 +401,9 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
         EventBus.getDefault().post(PlayEvent(true, entity.small_thumb))
         EventBus.getDefault().post(StopNovelEvent(true))
         sendNotification(true)
-        MediaSessionManager1.get()?.let {
-            MediaSessionManager1.get()?.updatePlaybackState()
-            MediaSessionManager1.get().updateMetaData(entity)
+        MediaSessionManager.get()?.let {
+            MediaSessionManager.get()?.updatePlaybackState()
+            MediaSessionManager.get().updateMetaData(entity)
         }
     }
 
@@ -413,7 +413,7 @@ class PlayMvpActivity : BaseMvpActivity<PlayContract.View, PlayPresenter>(), Vie
         // An empty thumb goes with the paused event since no cover is needed.
         EventBus.getDefault().post(PlayEvent(false, ""))
         sendNotification(false)
-        MediaSessionManager1.get()?.updatePlaybackState()
+        MediaSessionManager.get()?.updatePlaybackState()
     }
 
     /**

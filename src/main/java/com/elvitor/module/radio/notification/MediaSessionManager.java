@@ -17,8 +17,8 @@ import fm.qingting.qtsdk.player.listener.QTPlaybackListener;
  * The radio's media session (lock screen, headset): the station playing and the player's state.
  * It exists while LockRadioService runs; get() is null otherwise.
  */
-public class MediaSessionManager1 {
-    private static MediaSessionManager1 instance;
+public class MediaSessionManager {
+    private static MediaSessionManager instance;
     private final MediaSession session;
     private final QTPlaybackListener follow = new QTPlaybackListener() {
         @Override
@@ -39,17 +39,17 @@ public class MediaSessionManager1 {
         }
     };
 
-    private MediaSessionManager1(Context context) {
+    private MediaSessionManager(Context context) {
         session = new MediaSession(context, "radio");
         session.setActive(true);
     }
 
-    public static MediaSessionManager1 get() {
+    public static MediaSessionManager get() {
         return instance;
     }
 
     public static void init(Context context) {
-        if (instance == null) instance = new MediaSessionManager1(context.getApplicationContext());
+        if (instance == null) instance = new MediaSessionManager(context.getApplicationContext());
     }
 
     public static void release() {
