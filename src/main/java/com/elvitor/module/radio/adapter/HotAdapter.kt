@@ -51,10 +51,10 @@ class HotAdapter(private val activity: Activity) : BaseQuickAdapter<RadioEntity,
             // Remaining ad-free time is the stored duration minus the time elapsed since the
             // stored start. For example, 600000 minus (now - start = 200000) gives 400000, which
             // is positive, so no ad is shown.
-            val btv =
+            val leftTime =
                 SPUtil.getInstance().getLong("ad_video_times", 0L) - (System.currentTimeMillis() - SPUtil.getInstance().getLong(
                     "ad_video_last_origin"))
-            if (btv > 0) {
+            if (leftTime > 0) {
                 nativeAd.visibility = View.GONE
             } else {
                 nativeAd.visibility = View.VISIBLE
