@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.elmemex.base.util.IntentUtils
 import com.elvitor.module.radio.R
 import fm.qingting.qtsdk.entity.Channel
-import fm.qingting.qtsdk.entity.Podcaster
 
 /**
  * Shows channel rows on the purchase-history screen. Tapping a row opens the novel home route with
@@ -25,7 +24,7 @@ class BuyAdapter( private val activity: Activity) : BaseQuickAdapter<Channel,
         // The podcaster label shows the first podcaster, and is cleared for a channel with none.
         if (item.podcasters!=null&&item.podcasters.size>0) {
             helper.setText(
-                R.id.buy_type_tv, (item.podcasters.get(0) as Podcaster).nickname
+                R.id.buy_type_tv, item.podcasters.get(0).nickname
 
             )
         } else {

@@ -239,7 +239,7 @@ class RadioHomeMvpActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
         if (!TextUtils.isEmpty(page_red_bag)) {
             // With no saved "home_page_list2", every field keeps its default. status is false, so
             // the button stays hidden.
-            pageBean = GsonUtils.parseObject(page_red_bag, TypeBean::class.java) as TypeBean?
+            pageBean = GsonUtils.parseObject(page_red_bag, TypeBean::class.java)
         }
         if (pageBean?.tuijian_screen != null) {
             type = pageBean!!.tuijian_screen!!.type
