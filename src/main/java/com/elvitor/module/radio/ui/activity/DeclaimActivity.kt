@@ -22,7 +22,7 @@ class DeclaimActivity : RxAppCompatActivity() {
     // From API 21, content is laid out behind the status bar and the bar is tinted with the given
     // color.
     fun setStatuBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView = window.decorView
             val option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             decorView.systemUiVisibility = option

@@ -63,7 +63,7 @@ class CollectedMvpFragment : BaseFragment(),  View.OnClickListener {
         resetTitle()
         // setTextAppearance(int) without a Context exists only from API 23; older devices get just
         // the text colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireView().findViewById<TextView>(R.id.tv_history).setTextAppearance(R.style.colorTextBlack)
 
         } else {
@@ -77,7 +77,7 @@ class CollectedMvpFragment : BaseFragment(),  View.OnClickListener {
     private fun toCollection() {
         // Both tabs are reset first, so only one tab is highlighted at a time.
         resetTitle()
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireView().findViewById<TextView>(R.id.tv_collect).setTextAppearance(R.style.colorTextBlack)
         } else {
             requireView().findViewById<TextView>(R.id.tv_collect).setTextColor(ContextCompat.getColor(mActivity, R.color.bookShelfSelectedColor))
@@ -87,7 +87,7 @@ class CollectedMvpFragment : BaseFragment(),  View.OnClickListener {
     }
 
     private fun resetTitle() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireView().findViewById<TextView>(R.id.tv_collect).setTextAppearance(R.style.colorTextColorLight)
             requireView().findViewById<TextView>(R.id.tv_history).setTextAppearance(R.style.colorTextColorLight)
         } else {
