@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Needs the fragment itself so requests can be tied to its lifecycle events.
  */
-class SearchMode(private val act: BaseMvpFragment<*, *>) : BaseModule(act), SearchContract.Mode {
+class SearchMode(private val fragment: BaseMvpFragment<*, *>) : BaseModule(fragment), SearchContract.Mode {
 
     override fun searchRadio(key: String, callback: SearchContract.ModeCallBack) {
         // With no cached token, one is fetched and stored first, then the search runs with it;
@@ -36,7 +36,7 @@ class SearchMode(private val act: BaseMvpFragment<*, *>) : BaseModule(act), Sear
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(act.bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe({
                         // A response with null data is reported as an error ("no related
                         // resources"), not as an empty list.

@@ -7,9 +7,9 @@ import com.elmemex.base.baseclass.BasePresenter
 /**
  * Built from a fragment, so search requests end when that fragment is destroyed.
  */
-class SearchPresenter(activity: BaseMvpFragment<*, *>) : BasePresenter<SearchContract.View>(),
+class SearchPresenter(fragment: BaseMvpFragment<*, *>) : BasePresenter<SearchContract.View>(),
     SearchContract.ModeCallBack {
-    private val searchMode: SearchMode = SearchMode(activity)
+    private val searchMode: SearchMode = SearchMode(fragment)
 
 
     fun searchRadio(key: String) {
