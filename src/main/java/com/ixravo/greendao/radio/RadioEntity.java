@@ -3,7 +3,7 @@ package com.ixravo.greendao.radio;
 import java.io.Serializable;
 
 /**
- * A station: table RADIO_ENTITY through RadioEntityDao (generated style, written by hand).
+ * A station: table RADIO_ENTITY through RadioEntityDao.
  * Serializable because it travels in Intents; position is not stored.
  */
 public class RadioEntity implements Serializable {
