@@ -15,7 +15,7 @@ import java.util.Collections;
 public class LogManager {
     private LogConfig config;
     private LogSender logSender;
-    private LogStore2 logStore;
+    private LogStorage logStore;
     private boolean isUnavailable() {
         return config == null || config.getFilter() == null || config.getEncoder() == null;
     }

@@ -16,10 +16,10 @@ import fm.qingting.qtsdk.util.Task;
 
 class LogSender {
 
-    private LogStore2 storage;
+    private LogStorage storage;
     private LogConfig config;
 
-    LogSender(LogStore2 storage, LogConfig config) {
+    LogSender(LogStorage storage, LogConfig config) {
         this.storage = storage;
         this.config = config;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class LogStore implements LogStore2 {
+public class LogStore implements LogStorage {
 
     private DbHelper helper;
 

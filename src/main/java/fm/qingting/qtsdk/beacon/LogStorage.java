@@ -6,7 +6,7 @@ import java.util.List;
  * Storage for two log kinds: play logs and encoded record entries, each loaded in batches of a
  * given size.
  */
-public interface LogStore2 {
+public interface LogStorage {
     List<PlayLog> loadLogs(int size);
 
     void saveLogs(List<PlayLog> logs);
