@@ -35,7 +35,7 @@ import fm.qingting.qtsdk.entity.UserToken;
 import fm.qingting.qtsdk.pay.PayResponse;
 import fm.qingting.qtsdk.pay.QTPayActivity;
 import fm.qingting.qtsdk.util.EncryptedSpUtils;
-import fm.qingting.qtsdk.util.NetworkUtils2;
+import fm.qingting.qtsdk.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class QTSDK {
     public static String getDeviceId() {
         String deviceId = "";
         if (getContext() != null) {
-            deviceId = NetworkUtils2.getDeviceId();
+            deviceId = NetworkUtils.getDeviceId();
         }
         return deviceId;
     }

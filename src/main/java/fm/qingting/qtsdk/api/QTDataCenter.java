@@ -35,7 +35,7 @@ import fm.qingting.qtsdk.login.entity.LoginState;
 import fm.qingting.qtsdk.util.DeviceIdentity;
 import fm.qingting.qtsdk.util.DeviceInfo;
 import fm.qingting.qtsdk.util.EncryptedSpUtils;
-import fm.qingting.qtsdk.util.NetworkUtils2;
+import fm.qingting.qtsdk.util.NetworkUtils;
 import fm.qingting.qtsdk.utils.RequestSigner;
 
 import java.io.IOException;
@@ -256,7 +256,7 @@ public class QTDataCenter {
     }
 
     /**
-     * Sends one play record. durationSec and positionSec go through NetworkUtils2.round2 before
+     * Sends one play record. durationSec and positionSec go through NetworkUtils.round2 before
      * they are sent.
      */
     public static void addPlayRecord(long timestamp, int channelId,
@@ -270,9 +270,9 @@ public class QTDataCenter {
             params.put("program_id", programId);
         }
         params.put("play_duration",
-                NetworkUtils2.round2(durationSec));
+                NetworkUtils.round2(durationSec));
         params.put("position",
-                NetworkUtils2.round2(positionSec));
+                NetworkUtils.round2(positionSec));
 
         // If the device identity lookup throws SecurityException, the keys after it are not added.
         // The record is still posted with whatever was put before the throw.

@@ -15,7 +15,7 @@ import fm.qingting.qtsdk.api.QTUserCenter;
 import fm.qingting.qtsdk.api.ResponseCallback;
 import fm.qingting.qtsdk.callbacks.QTAuthCallBack;
 import fm.qingting.qtsdk.entity.UserToken;
-import fm.qingting.qtsdk.util.NetworkUtils2;
+import fm.qingting.qtsdk.util.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -39,7 +39,7 @@ public class QTAuth {
      * redirectUri).
      */
     private boolean validateRequest(QTAuthRequest request, QTAuthCallBack callBack) {
-        if (!NetworkUtils2.isNetworkConnected(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             callBack.onException(new QTException("no network exception", 20000));
             return true;
         }

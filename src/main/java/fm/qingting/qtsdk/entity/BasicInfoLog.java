@@ -12,7 +12,7 @@ import fm.qingting.qtsdk.QTSDK;
 import fm.qingting.qtsdk.api.QTUserCenter;
 import fm.qingting.qtsdk.util.DeviceIdentity;
 import fm.qingting.qtsdk.util.DeviceInfo;
-import fm.qingting.qtsdk.util.NetworkUtils2;
+import fm.qingting.qtsdk.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -51,7 +51,7 @@ public class BasicInfoLog {
 
     public BasicInfoLog() {
         // 获取网络状态，不为空则将打上。
-        String state = NetworkUtils2.chooseByNetworkType(QTConstant.NETWORD_STATE_MSG);
+        String state = NetworkUtils.chooseByNetworkType(QTConstant.NETWORD_STATE_MSG);
         // The network field is left out of the JSON when the state is empty.
         if (!TextUtils.isEmpty(state)) {
             dev.network = state;

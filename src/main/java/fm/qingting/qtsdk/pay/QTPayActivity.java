@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import fm.qingting.qtsdk.api.QTDataCenter;
 import fm.qingting.qtsdk.api.QTUserCenter;
-import fm.qingting.qtsdk.util.NetworkUtils2;
+import fm.qingting.qtsdk.util.NetworkUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class QTPayActivity extends Activity {
             e.printStackTrace();
         }
         Map<String, String> header = new HashMap<>();
-        header.put("QT-Device-Id", NetworkUtils2.getDeviceId());
+        header.put("QT-Device-Id", NetworkUtils.getDeviceId());
         header.put("QT-User-Id", QTUserCenter.getQTUserId());
         // A failure fetching the token only drops that header; the page still loads.
         try {

@@ -75,7 +75,7 @@ public class DeviceIdentity {
      * Android ID and serial are empty, it clears the list to force a random id.
      */
     private static void collectDeviceInfo(Context context, List<String> fields) {
-        boolean readPhoneStateGranted = NetworkUtils2.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
+        boolean readPhoneStateGranted = NetworkUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
         String deviceId = null;
         if (readPhoneStateGranted) {
             deviceId = DeviceInfo.getImeiSafe(context);

@@ -29,7 +29,7 @@ public class DeviceInfo {
     public static String getImei(Context context) {
         // Without READ_PHONE_STATE this returns an empty string and never touches the
         // TelephonyManager.
-        if (NetworkUtils2.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (NetworkUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager telephonyManager = getTelephonyManager(context);
             return NullSafe.firstNonNull(telephonyManager.getDeviceId(), "");
         }

@@ -108,7 +108,7 @@ public class HttpHeaderUtil {
     public static Request signRequest(final Request request) throws QTException {
         // transform request to add token to header
         Request.Builder builder = request.newBuilder()
-                .header("QT-Device-Id", NetworkUtils2.getDeviceId())
+                .header("QT-Device-Id", NetworkUtils.getDeviceId())
                 .method(request.method(), request.body());
 
         // transform user-agent

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import fm.qingting.qtsdk.QTSDK;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /**
      * Rounds to two decimals, e.g. 3.14159 becomes 314.159, rounds to 314, then 3.14.
@@ -40,7 +40,7 @@ public class NetworkUtils2 {
 
         NetworkInfo info = null;
         try {
-            info = NetworkUtils2.getNetworkInfo(context);
+            info = NetworkUtils.getNetworkInfo(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
