@@ -146,8 +146,8 @@ public class QTSDK {
     /**
      * Page size is fixed at 30 here and in the other paged requests below.
      */
-    public static void requestChannelOnDemandList(Integer anInt, String ordering, Integer page, QTCallback<QTListEntity<Channel>> callback) {
-        QTDataCenter.requestChannelOnDemandList(anInt, ordering, page, 30, callback);
+    public static void requestChannelOnDemandList(Integer categoryId, String ordering, Integer page, QTCallback<QTListEntity<Channel>> callback) {
+        QTDataCenter.requestChannelOnDemandList(categoryId, ordering, page, 30, callback);
     }
 
     public static void requestChannelOnDemandList(List<Integer> channelIds, QTCallback<HashMap<String, Channel>> radParseHandler) {
@@ -202,8 +202,8 @@ public class QTSDK {
         QTDataCenter.search(keyword, source, ordering, page, callback);
     }
 
-    public static void setAuthRedirectUrl(String authRedirectUrl1) {
-        authRedirectUrl = authRedirectUrl1;
+    public static void setAuthRedirectUrl(String redirectUrl) {
+        authRedirectUrl = redirectUrl;
     }
 
     public static void setHost(String host) {
@@ -279,9 +279,9 @@ public class QTSDK {
         // Starts from the application context, so NEW_TASK is needed; init must run first or
         // appContext is null.
         Intent intent = new Intent(appContext, QTPayActivity.class);
-        PayResponse response1 = new PayResponse(response);
+        PayResponse payResponse = new PayResponse(response);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("response", response1);
+        bundle.putParcelable("response", payResponse);
         bundle.putString("item_id", albumIds);
         // Only a single program id is wrapped into the list; an empty one means the whole album is
         // bought.

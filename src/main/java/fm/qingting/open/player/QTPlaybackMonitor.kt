@@ -81,14 +81,14 @@ open class QTPlaybackMonitor : QTPlaybackListener {
 
     /**
      * Legacy state listeners see a URL preparation failure as state code 5 and never receive the
-     * exception; e1 may be null.
+     * exception; e may be null.
      */
-    override fun onPrepareUrlFail(e1: QTException?) {
+    override fun onPrepareUrlFail(e: QTException?) {
         stateChangeListeners.forEach {
             it.onPlayStateChange(5)
         }
         playbackListeners.forEach {
-            it.onPrepareUrlFail(e1)
+            it.onPrepareUrlFail(e)
         }
     }
 

@@ -951,12 +951,12 @@ public class QTDataCenter {
         // logging setup.
         OkHttpClient tokenClient = CustomTrust(ROOT_CADataSDKIS, false);
 
-        Retrofit retrofit2 = new Retrofit.Builder()
+        Retrofit tokenRetrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(tokenClient)
                 .build();
 
-        tokenApi = retrofit2.create(QTApi.class);
+        tokenApi = tokenRetrofit.create(QTApi.class);
     }
 }

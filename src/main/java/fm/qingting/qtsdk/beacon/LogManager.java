@@ -56,11 +56,11 @@ public class LogManager {
      * Returns false when encoding throws or yields null, which sends the entry to local storage
      * instead.
      */
-    private boolean trySend(final String a, final String b, final LogFilter filter, final LogEncoder encoder) {
+    private boolean trySend(final String logid, final String logdata, final LogFilter filter, final LogEncoder encoder) {
         LogEntry entry = ErrorReporter.runSafely(new Task<LogEntry>() {
             @Override
             public LogEntry run() {
-                return encoder.encode(a, b);
+                return encoder.encode(logid, logdata);
             }
         });
         if (entry == null) {

@@ -24,7 +24,7 @@ class LogSender {
         this.config = config;
     }
 
-    private HttpURLConnection openConnection2(String urlStr) throws IOException {
+    private HttpURLConnection openConnection(String urlStr) throws IOException {
         URL url = new URL(urlStr);
         HttpURLConnection result = (HttpURLConnection) url.openConnection();
         result.setConnectTimeout(5000);
@@ -56,7 +56,7 @@ class LogSender {
 
     private boolean send(List<PlayLog> logs) {
         try {
-            HttpURLConnection connection = openConnection2(config.getUrl());
+            HttpURLConnection connection = openConnection(config.getUrl());
             connection.setRequestMethod("POST");
             // As in LogUploader: the JDK's HttpURLConnection needs it for a body.
             connection.setDoOutput(true);
