@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Handler
 import com.google.android.exoplayer2.PlaybackPreparer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
@@ -33,7 +34,7 @@ class QTAudioPlayer(
      * The initial value is pushed to the controller too, so the controller and this property start
      * out agreeing on supported modes.
      */
-    override var supportRepeatModes: IntArray = intArrayOf(0, 1).also { super.supportRepeatModes = it }
+    override var supportRepeatModes: IntArray = intArrayOf(Player.REPEAT_MODE_OFF, Player.REPEAT_MODE_ONE).also { super.supportRepeatModes = it }
         set(modes) {
             super.supportRepeatModes = modes
             field = modes

@@ -72,7 +72,7 @@ open class QTPlaybackMonitor : QTPlaybackListener {
      */
     override fun onPlayerError(error: PlaybackException) {
         stateChangeListeners.forEach {
-            it.onPlayStateChange(3)
+            it.onPlayStateChange(QTPlayer.PlayState.ERROR)
         }
         playbackListeners.forEach {
             it.onPlayerError(error)
@@ -85,7 +85,7 @@ open class QTPlaybackMonitor : QTPlaybackListener {
      */
     override fun onPrepareUrlFail(e: QTException?) {
         stateChangeListeners.forEach {
-            it.onPlayStateChange(5)
+            it.onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
         }
         playbackListeners.forEach {
             it.onPrepareUrlFail(e)

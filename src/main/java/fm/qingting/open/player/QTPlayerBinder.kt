@@ -127,7 +127,7 @@ class QTPlayerBinder(private val context: Context) : Binder(), QTPlayer {
 
     override fun getState(): Int {
         // Because the getter builds a player, -1 is returned only if construction yields null.
-        if (player == null) return -1
+        if (player == null) return QTPlayer.PlayState.NONE
         return toStateCode(getPlaybackState())
     }
 

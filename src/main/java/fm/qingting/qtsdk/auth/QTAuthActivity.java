@@ -50,7 +50,7 @@ public class QTAuthActivity extends Activity {
 
         // Applies only to API levels 11 through 16. On those levels these built-in JavaScript
         // interfaces are removed explicitly.
-        if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");

@@ -55,7 +55,7 @@ public class QTPayActivity extends Activity {
 
         // On API 11 to 16 these built-in bridge objects are exposed to page scripts, so they are
         // removed.
-        if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
