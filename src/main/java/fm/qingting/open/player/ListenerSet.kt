@@ -9,12 +9,12 @@ internal class ListenerSet<T> {
     fun add(item: T?) {
         // Null items are ignored, so callers can pass nullable listeners directly.
         item ?: return
-        items.add(item!!)
+        items.add(item)
     }
 
     fun remove(item: T?) {
         item ?: return
-        items.remove(item!!)
+        items.remove(item)
     }
 
     /**

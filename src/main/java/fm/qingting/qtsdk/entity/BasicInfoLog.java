@@ -99,7 +99,7 @@ public class BasicInfoLog {
          * True when no user id is present.
          */
         @SerializedName("login")
-        boolean login = TextUtils.isEmpty(QTUserCenter.getQTUserId()) ? true : false;
+        boolean login = TextUtils.isEmpty(QTUserCenter.getQTUserId());
 
         @SerializedName("clientId")
         String clientId = QTSDK.mClientId;
