@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -23,6 +24,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
     /** The settings the app reads at start-up; start() sets them to this server, stop() clears them. */
@@ -437,20 +441,20 @@ public final class StubServer {
             }
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + wav.length);
         }
-        send(ex, range == null ? 200 : 206, "audio/wav", java.util.Arrays.copyOfRange(wav, from, to + 1));
+        send(ex, range == null ? 200 : 206, "audio/wav", Arrays.copyOfRange(wav, from, to + 1));
     }
 
     /** A small plain grey PNG for every thumbnail. */
     private static synchronized byte[] thumb() throws IOException {
         if (thumb == null) {
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 60; x++) {
                 for (int y = 0; y < 60; y++) {
                     img.setRGB(x, y, 0x9E9E9E);
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", out);
+            ImageIO.write(img, "png", out);
             thumb = out.toByteArray();
         }
         return thumb;
