@@ -69,7 +69,7 @@ class LogSender {
             }
             int code = connection.getResponseCode();
             connection.disconnect();
-            return (code == 200);
+            return (code == HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
             return false;
         }
