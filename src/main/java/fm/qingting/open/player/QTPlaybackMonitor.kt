@@ -72,7 +72,7 @@ open class QTPlaybackMonitor : QTPlaybackListener {
      */
     override fun onPlayerError(error: PlaybackException) {
         stateChangeListeners.forEach {
-            it.onPlayStateChange(3)
+            it.onPlayStateChange(QTPlayer.PlayState.ERROR)
         }
         playbackListeners.forEach {
             it.onPlayerError(error)
@@ -81,14 +81,14 @@ open class QTPlaybackMonitor : QTPlaybackListener {
 
     /**
      * Legacy state listeners see a URL preparation failure as state code 5 and never receive the
-     * exception; e1 may be null.
+     * exception; e may be null.
      */
-    override fun onPrepareUrlFail(e1: QTException?) {
+    override fun onPrepareUrlFail(e: QTException?) {
         stateChangeListeners.forEach {
-            it.onPlayStateChange(5)
+            it.onPlayStateChange(QTPlayer.PlayState.SOURCEFAIL)
         }
         playbackListeners.forEach {
-            it.onPrepareUrlFail(e1)
+            it.onPrepareUrlFail(e)
         }
     }
 

@@ -16,15 +16,15 @@ import fm.qingting.qtsdk.util.Task;
 
 class LogSender {
 
-    private LogStore2 storage;
+    private LogStorage storage;
     private LogConfig config;
 
-    LogSender(LogStore2 storage, LogConfig config) {
+    LogSender(LogStorage storage, LogConfig config) {
         this.storage = storage;
         this.config = config;
     }
 
-    private HttpURLConnection openConnection2(String urlStr) throws IOException {
+    private HttpURLConnection openConnection(String urlStr) throws IOException {
         URL url = new URL(urlStr);
         HttpURLConnection result = (HttpURLConnection) url.openConnection();
         result.setConnectTimeout(5000);
@@ -56,7 +56,7 @@ class LogSender {
 
     private boolean send(List<PlayLog> logs) {
         try {
-            HttpURLConnection connection = openConnection2(config.getUrl());
+            HttpURLConnection connection = openConnection(config.getUrl());
             connection.setRequestMethod("POST");
             // As in LogUploader: the JDK's HttpURLConnection needs it for a body.
             connection.setDoOutput(true);
@@ -69,7 +69,7 @@ class LogSender {
             }
             int code = connection.getResponseCode();
             connection.disconnect();
-            return (code == 200);
+            return (code == HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
             return false;
         }

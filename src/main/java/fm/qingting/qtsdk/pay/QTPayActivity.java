@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import fm.qingting.qtsdk.api.QTDataCenter;
 import fm.qingting.qtsdk.api.QTUserCenter;
-import fm.qingting.qtsdk.util.NetworkUtils2;
+import fm.qingting.qtsdk.util.NetworkUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class QTPayActivity extends Activity {
 
         // On API 11 to 16 these built-in bridge objects are exposed to page scripts, so they are
         // removed.
-        if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -133,7 +133,7 @@ public class QTPayActivity extends Activity {
             e.printStackTrace();
         }
         Map<String, String> header = new HashMap<>();
-        header.put("QT-Device-Id", NetworkUtils2.getDeviceId());
+        header.put("QT-Device-Id", NetworkUtils.getDeviceId());
         header.put("QT-User-Id", QTUserCenter.getQTUserId());
         // A failure fetching the token only drops that header; the page still loads.
         try {
