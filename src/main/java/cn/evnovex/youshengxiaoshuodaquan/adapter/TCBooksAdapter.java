@@ -85,7 +85,7 @@ public class TCBooksAdapter extends BaseRefreshAdapter<Channel> {
             holder.setText(R.id.book_type_tv,"播讲："+item.getPodcasters().get(0).getNickname());
         }
         holder.setText(R.id.book_description_tv,item.getDescription());
-        ImageView item_cover_iv = (ImageView)holder.getView(R.id.item_cover_iv);
+        ImageView item_cover_iv = holder.getView(R.id.item_cover_iv);
         Glide.with(holder.itemView.getContext())
                 .load(item.getThumbs().getMediumThumb())
                 .into(item_cover_iv);

@@ -35,8 +35,8 @@ public class TuijianTopAdapter extends BaseRefreshAdapter<IndexTopEntity> {
 
     @Override
     public void convert(CommRecyclerViewHolder viewHolder, IndexTopEntity indexTopEntity) {
-        TextView title_tv = (TextView)viewHolder.getView(R.id.title_tv);
-        ImageView icon_iv = (ImageView)viewHolder.getView(R.id.icon_iv);
+        TextView title_tv = viewHolder.getView(R.id.title_tv);
+        ImageView icon_iv = viewHolder.getView(R.id.icon_iv);
         title_tv.setText(indexTopEntity.getShowText());
         // icon_res is passed to Glide as-is, so it may be a resource id or any other model Glide
         // accepts.

@@ -136,9 +136,9 @@ public class BookPlayFragment extends BaseFragment
 
     @Override
     protected void initViews() {
-        title_left_text = (TextView) mContentView.findViewById(R.id.title_left_text);
-        title_content_text = (TextView) mContentView.findViewById(R.id.title_content_text);
-        title_right_text = (TextView) mContentView.findViewById(R.id.title_right_text);
+        title_left_text = mContentView.findViewById(R.id.title_left_text);
+        title_content_text = mContentView.findViewById(R.id.title_content_text);
+        title_right_text = mContentView.findViewById(R.id.title_right_text);
         ivPlayPageBg = mContentView.findViewById(R.id.iv_play_page_bg);
         ivPrev = mContentView.findViewById(R.id.iv_prev);
         ivNext = mContentView.findViewById(R.id.iv_next);
@@ -150,7 +150,7 @@ public class BookPlayFragment extends BaseFragment
         sleep_text_tv = mContentView.findViewById(R.id.sleep_text_tv);
         sbProgress = mContentView.findViewById(R.id.sbProgress);
         sbVolume = mContentView.findViewById(R.id.sb_volume);
-        mAlbumCoverView = (AlbumCoverView) mContentView.findViewById(R.id.album_cover_view);
+        mAlbumCoverView = mContentView.findViewById(R.id.album_cover_view);
         sleep_view = mContentView.findViewById(R.id.sleep_view);
         play_speed_ll = mContentView.findViewById(R.id.play_speed_ll);
         ad_container_fl = mContentView.findViewById(R.id.ad_container_fl);
@@ -166,7 +166,7 @@ public class BookPlayFragment extends BaseFragment
         LogUtils.INSTANCE.e(TGA + "mParam2:" + mParam2);
         LogUtils.INSTANCE.e(TGA + "mParam3:" + mParam3);
         title_right_text.setVisibility(View.GONE);
-        handler = new CustomHandler((Activity) getActivity());
+        handler = new CustomHandler(getActivity());
 
         initViewPager();
     }
@@ -290,7 +290,7 @@ public class BookPlayFragment extends BaseFragment
 
     private void setCoverAndBg(String url) {
         if (!StringUtils.isEmpty(url)) {
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(url)
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {

@@ -68,7 +68,7 @@ public class BookDetailPresenter extends BasePresenter<IBookDetailView, IBookDet
      */
     public void getAlbumTracks(int channelId, int index, int size,String outCacheKey) {
         //获取专辑声音列表
-        QTDataCenter.requestChannelOnDemandProgramList(channelId, (Integer)null, index, size, outCacheKey,new QTCallback<QTListEntity<ChannelProgram>>() {
+        QTDataCenter.requestChannelOnDemandProgramList(channelId, null, index, size, outCacheKey,new QTCallback<QTListEntity<ChannelProgram>>() {
             @Override
             public void done(QTListEntity<ChannelProgram> qtListEntity, QTException e) {
                 // Unlike search, a null list with no error is still passed to refreshSuccess here,

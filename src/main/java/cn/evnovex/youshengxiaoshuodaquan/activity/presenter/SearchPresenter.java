@@ -39,7 +39,7 @@ public class SearchPresenter extends BasePresenter<ISearchView, ISearchModel> {
      * fourth is fixed at 1.
      */
     public void serchAlbumForKeyword(String keyword,String outCacheKey) {
-        QTSDK.search(keyword, outCacheKey,(String)null,1,new QTCallback<QTListEntity<SimpleChannel>>() {
+        QTSDK.search(keyword, outCacheKey,null,1,new QTCallback<QTListEntity<SimpleChannel>>() {
             @Override
             public void done(QTListEntity<SimpleChannel> qtListEntity, QTException e) {
                 if (e == null) {
