@@ -1,6 +1,7 @@
 package cn.evnovex.youshengxiaoshuodaquan.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -115,7 +116,7 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
         // bindEvent can run again on the same RecyclerView. The count check keeps the divider from
         // being added a second time, which would double the spacing.
         if (rvSubject.getItemDecorationCount() == 0) {
-            GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(20, -1);
+            GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(20, Color.WHITE);
             rvSubject.addItemDecoration(gridDividerItemDecoration);
         }
         // The adapter holds the entities list itself. Later updates therefore clear and refill

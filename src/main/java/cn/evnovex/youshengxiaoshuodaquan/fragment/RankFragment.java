@@ -101,8 +101,8 @@ public class RankFragment extends BaseRefreshFragment<BookListPresenter, QTListE
         // never replaced.
         adapter = new TCBooksAdapter(getActivity(), timeListBeans, R.layout.item_booklist_new, "1");
         adapter.setRvItemClickInterface(this);
-        // One column with orientation 1, which is vertical, gives a plain vertical list.
-        rv_subject.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        // One vertical column gives a plain vertical list.
+        rv_subject.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         rv_subject.setAdapter(adapter);
 
         // Every refresh and load-more request asks for 30 items per page.
