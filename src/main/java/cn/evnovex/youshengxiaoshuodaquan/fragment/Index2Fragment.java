@@ -40,9 +40,7 @@ import fm.qingting.qtsdk.entity.Category;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists categories as headed groups and caches the last good response. Offline or failed loads
@@ -176,7 +174,6 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
         if (!NetworkUtils.isConnected(mContext)) {
             refreshFail(-1, "");
         } else {
-            Map<String, Object> params = new HashMap<>();
             mPresenter.getBookTypeList();
         }
     }
@@ -197,9 +194,6 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
             types.addAll(entity);
 
             entities.clear();
-            // irest and num are computed but not used below.
-            int irest = types.size() % 7;
-            int num = types.size() / 7;
             // up to 5 groups of 7: the first category heads the group, the rest are its children
             for (int j = 0; j < 5; j++) {
                 Classify1Entity entity1 = new Classify1Entity(j, j + "");

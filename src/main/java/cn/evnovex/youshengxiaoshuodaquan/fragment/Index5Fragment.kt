@@ -282,14 +282,12 @@ class Index5Fragment : BaseFragment<BasePresenter<*,*>>(), View.OnClickListener,
     }
 
     /**
-     * Formats seconds as hours and minutes only; days and seconds are computed but left out of the
+     * Formats seconds as hours and minutes only; days and seconds are left out of the
      * result. Hours wrap at a day, so 90061 seconds (1 day, 1 h, 1 min, 1 s) gives "1小时1分".
      */
     fun getInterval1(time: Long): String {
-        val days = time / (60 * 60 * 24)
         val hours = time % (60 * 60 * 24) / (60 * 60)
         val minutes = time % (60 * 60) / 60
-        val seconds = time % 60
         return hours.toString() + "小时" + minutes + "分"
     }
 

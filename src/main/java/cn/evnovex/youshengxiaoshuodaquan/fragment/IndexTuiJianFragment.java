@@ -42,7 +42,6 @@ import fm.qingting.qtsdk.entity.QTListEntity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -288,9 +287,6 @@ public class IndexTuiJianFragment extends BaseRefreshFragment<BookListPresenter,
         // Resetting before sending keeps replies from an earlier fetch from ending the refresh too
         // soon.
         count = 0;
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("category_id", "3617");
-        map.put("order", "bytrend");
         // Completions arrive through succeedAlbums and failAlbums with the category id, in any
         // order.
         mPresenter.getAlbumInRank(3617, "bytrend", this);
