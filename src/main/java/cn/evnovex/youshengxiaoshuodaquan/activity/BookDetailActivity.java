@@ -12,7 +12,7 @@ import cn.evnovex.youshengxiaoshuodaquan.R;
 import cn.evnovex.youshengxiaoshuodaquan.activity.presenter.BookDetailPresenter;
 import cn.evnovex.youshengxiaoshuodaquan.activity.view.IBookDetailView;
 import cn.evnovex.youshengxiaoshuodaquan.base.adapter.BaseRefreshAdapter;
-import cn.evnovex.youshengxiaoshuodaquan.bean.TCBean5;
+import cn.evnovex.youshengxiaoshuodaquan.bean.ChapterBean;
 import cn.evnovex.youshengxiaoshuodaquan.component.DaggerAppComponent;
 import cn.evnovex.youshengxiaoshuodaquan.component.DaggerBookComponent;
 import cn.evnovex.youshengxiaoshuodaquan.module.AppModule;
@@ -95,10 +95,10 @@ public class BookDetailActivity extends AppCompatActivity implements IBookDetail
         SPUtil.getInstance().putString("play_page_con", book == null ? "" : book.getDescription());
         SPUtil.getInstance().putString("play_page_pic", pic);
         ArrayList<Integer> programIds = new ArrayList<>();
-        List<TCBean5> musics = new ArrayList<>();
+        List<ChapterBean> musics = new ArrayList<>();
         for (ChannelProgram p : programs) {
             programIds.add(p.getId());
-            musics.add(new TCBean5(p.getId(), p.getTitle(), p.getDuration() * 1000L, bookid, booktitle, pic));
+            musics.add(new ChapterBean(p.getId(), p.getTitle(), p.getDuration() * 1000L, bookid, booktitle, pic));
         }
         AudioPlayer.get().setMusicList(musics);
         BookPlayActivity.start(this, bookid, index, programIds, booktitle);

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Category groups: the head category's name, then the group's categories in three columns. A
- * tap on either calls onTCBean2ItemClick with that category (null for an empty head).
+ * tap on either calls onCategoryItemClick with that category (null for an empty head).
  */
 public class Classify1Adapter extends RecyclerView.Adapter<Classify1Adapter.ViewHolder> {
 
@@ -50,7 +50,7 @@ public class Classify1Adapter extends RecyclerView.Adapter<Classify1Adapter.View
     }
 
     private void click(Category category) {
-        if (clickInterface != null) clickInterface.onTCBean2ItemClick(category);
+        if (clickInterface != null) clickInterface.onCategoryItemClick(category);
     }
 
     @Override

@@ -6,5 +6,5 @@ import fm.qingting.qtsdk.entity.Category;
  * A tap on a category; null for the head of a group that has none.
  */
 public interface ClassifyItemClickInterface {
-    void onTCBean2ItemClick(Category category);
+    void onCategoryItemClick(Category category);
 }

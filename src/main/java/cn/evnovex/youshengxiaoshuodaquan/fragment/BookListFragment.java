@@ -12,7 +12,7 @@ import cn.evnovex.youshengxiaoshuodaquan.R;
 import cn.evnovex.youshengxiaoshuodaquan.activity.BookDetailActivity;
 import cn.evnovex.youshengxiaoshuodaquan.base.BaseFragment;
 import cn.evnovex.youshengxiaoshuodaquan.base.adapter.BaseRefreshAdapter;
-import cn.evnovex.youshengxiaoshuodaquan.bean.TCBean5;
+import cn.evnovex.youshengxiaoshuodaquan.bean.ChapterBean;
 import cn.evnovex.youshengxiaoshuodaquan.component.AppComponent;
 import cn.evnovex.youshengxiaoshuodaquan.component.DaggerBookComponent;
 import cn.evnovex.youshengxiaoshuodaquan.fragment.presenter.BookListPresenter;
@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BookListFragment extends BaseFragment<BookListPresenter> {
     private static final String ARG_FLAG = "flag";
-    private final List<TCBean5> records = new ArrayList<>();
+    private final List<ChapterBean> records = new ArrayList<>();
     private RecyclerView rv_subject;
-    private BaseRefreshAdapter<TCBean5> adapter;
+    private BaseRefreshAdapter<ChapterBean> adapter;
     private String flag;
 
     public static BookListFragment newInstance(String flag) {
@@ -72,9 +72,9 @@ public class BookListFragment extends BaseFragment<BookListPresenter> {
         boolean books = "1".equals(flag);
         rv_subject = mContentView.findViewById(R.id.rv_subject);
         rv_subject.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new BaseRefreshAdapter<TCBean5>(mContext, records, R.layout.item_booklist_new) {
+        adapter = new BaseRefreshAdapter<ChapterBean>(mContext, records, R.layout.item_booklist_new) {
             @Override
-            public void convert(CommRecyclerViewHolder holder, TCBean5 item) {
+            public void convert(CommRecyclerViewHolder holder, ChapterBean item) {
                 holder.setText(R.id.book_info_tv, books ? item.getBookname() : item.getZname());
                 holder.setText(R.id.book_hot_tv, books ? "" : item.getBookname());
                 holder.setText(R.id.book_description_tv, books ? "听到：" + item.getZname()
@@ -98,7 +98,7 @@ public class BookListFragment extends BaseFragment<BookListPresenter> {
     protected void loadData() {
         records.clear();
         Set<Integer> books = new HashSet<>();
-        for (TCBean5 record : AudioPlayer.get().getListenerHistory()) {
+        for (ChapterBean record : AudioPlayer.get().getListenerHistory()) {
             if (!"1".equals(flag) || books.add(record.getBookid())) {
                 records.add(record);
             }

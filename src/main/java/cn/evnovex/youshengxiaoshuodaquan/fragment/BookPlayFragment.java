@@ -21,8 +21,8 @@ import android.widget.TextView;
 import cn.evnovex.youshengxiaoshuodaquan.R;
 import cn.evnovex.youshengxiaoshuodaquan.base.BaseFragment;
 import cn.evnovex.youshengxiaoshuodaquan.base.presenter.BasePresenter;
+import cn.evnovex.youshengxiaoshuodaquan.bean.ChapterBean;
 import cn.evnovex.youshengxiaoshuodaquan.bean.PopItemBean;
-import cn.evnovex.youshengxiaoshuodaquan.bean.TCBean5;
 import cn.evnovex.youshengxiaoshuodaquan.component.AppComponent;
 import cn.evnovex.youshengxiaoshuodaquan.service.AudioPlayer;
 import cn.evnovex.youshengxiaoshuodaquan.service.OnPlayerEventListener;
@@ -87,7 +87,7 @@ public class BookPlayFragment extends BaseFragment
     TextView sleep_text_tv;
     LinearLayout play_speed_ll;
     TextView play_speed_value_tv;
-    private TCBean5 music;
+    private ChapterBean music;
     private CustomHandler handler;
 
     private boolean isDraggingProgress;
@@ -330,7 +330,7 @@ public class BookPlayFragment extends BaseFragment
     }
 
     @Override
-    public void onChange(TCBean5 music) {
+    public void onChange(ChapterBean music) {
         this.music = music;
         // Routed through the handler, not called directly, so the UI update always runs on the
         // handler's looper thread.

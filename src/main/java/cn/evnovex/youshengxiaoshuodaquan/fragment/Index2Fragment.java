@@ -156,7 +156,7 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
     }
 
     @Override
-    public void onTCBean2ItemClick(Category category) {
+    public void onCategoryItemClick(Category category) {
         // A header can be empty when its group had no categories, so a null click is ignored.
         if (category == null) return;
         Intent intent = new Intent(mContext, StoryTellingListActivity.class);

@@ -3,7 +3,7 @@ package cn.evnovex.youshengxiaoshuodaquan.service;
 import android.content.Context;
 
 import cn.evnovex.youshengxiaoshuodaquan.activity.BookPlayActivity;
-import cn.evnovex.youshengxiaoshuodaquan.bean.TCBean5;
+import cn.evnovex.youshengxiaoshuodaquan.bean.ChapterBean;
 import cn.evnovex.youshengxiaoshuodaquan.util.ToastUtil;
 
 import com.elmemex.base.notification.NotificationBean;
@@ -23,7 +23,7 @@ public class AudioPlayer implements OnPlayer2Listener {
     public static final String LISTENER_HISTORY = "listener_history";
     private static final AudioPlayer instance = new AudioPlayer();
     private final List<OnPlayerEventListener> listeners = new ArrayList<>();
-    private List<TCBean5> musicList = new ArrayList<>();
+    private List<ChapterBean> musicList = new ArrayList<>();
     private Context context;
 
     public static AudioPlayer get() {
@@ -34,11 +34,11 @@ public class AudioPlayer implements OnPlayer2Listener {
         this.context = context.getApplicationContext();
     }
 
-    public void setMusicList(List<TCBean5> musicList) {
+    public void setMusicList(List<ChapterBean> musicList) {
         this.musicList = musicList;
     }
 
-    public TCBean5 getPlayMusic() {
+    public ChapterBean getPlayMusic() {
         int index = QTAudioPlayer.Companion.getInstance().getCurIndex();
         return index >= 0 && index < musicList.size() ? musicList.get(index) : null;
     }
@@ -55,13 +55,13 @@ public class AudioPlayer implements OnPlayer2Listener {
 
     /** Saves the playing program's position at the head of the listening history. */
     public void updateListenerProgress() {
-        TCBean5 music = getPlayMusic();
+        ChapterBean music = getPlayMusic();
         Long position = QTAudioPlayer.Companion.getInstance().getPositionMS();
         if (music == null || position == null) {
             return;
         }
         music.setProgress(position);
-        List<TCBean5> history = getListenerHistory();
+        List<ChapterBean> history = getListenerHistory();
         for (int i = history.size() - 1; i >= 0; i--) {
             if (history.get(i).getId() == music.getId()) {
                 history.remove(i);
@@ -71,8 +71,8 @@ public class AudioPlayer implements OnPlayer2Listener {
         SPUtil.getInstance().putListData(LISTENER_HISTORY, history);
     }
 
-    public List<TCBean5> getListenerHistory() {
-        return SPUtil.getInstance().getListData(LISTENER_HISTORY, TCBean5.class);
+    public List<ChapterBean> getListenerHistory() {
+        return SPUtil.getInstance().getListData(LISTENER_HISTORY, ChapterBean.class);
     }
 
     public void onDestory() {
@@ -80,7 +80,7 @@ public class AudioPlayer implements OnPlayer2Listener {
     }
 
     private void showNotification(boolean playing) {
-        TCBean5 music = getPlayMusic();
+        ChapterBean music = getPlayMusic();
         if (music == null || context == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class AudioPlayer implements OnPlayer2Listener {
 
     @Override
     public void onChange(int index) {
-        TCBean5 music = getPlayMusic();
+        ChapterBean music = getPlayMusic();
         for (OnPlayerEventListener listener : new ArrayList<>(listeners)) {
             listener.onChange(music);
         }

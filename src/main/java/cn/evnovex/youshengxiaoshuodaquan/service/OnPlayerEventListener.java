@@ -1,12 +1,12 @@
 package cn.evnovex.youshengxiaoshuodaquan.service;
 
-import cn.evnovex.youshengxiaoshuodaquan.bean.TCBean5;
+import cn.evnovex.youshengxiaoshuodaquan.bean.ChapterBean;
 
 /**
  * What a play screen hears from AudioPlayer (progress in milliseconds).
  */
 public interface OnPlayerEventListener {
-    void onChange(TCBean5 music);
+    void onChange(ChapterBean music);
 
     void onPlayerStart();
 

@@ -4,7 +4,7 @@ package cn.evnovex.youshengxiaoshuodaquan.bean;
  * A program of the play queue, with its album; progress is how far it was listened to. Times in
  * milliseconds.
  */
-public class TCBean5 {
+public class ChapterBean {
     private int id;
     private String zname;
     private long duration;
@@ -13,7 +13,7 @@ public class TCBean5 {
     private String bookname;
     private String pic;
 
-    public TCBean5(int id, String zname, long duration, int bookid, String bookname, String pic) {
+    public ChapterBean(int id, String zname, long duration, int bookid, String bookname, String pic) {
         this.id = id;
         this.zname = zname;
         this.duration = duration;
