@@ -1,6 +1,7 @@
 package cn.evnovex.youshengxiaoshuodaquan.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,9 +40,7 @@ import fm.qingting.qtsdk.entity.Category;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists categories as headed groups and caches the last good response. Offline or failed loads
@@ -115,7 +114,7 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
         // bindEvent can run again on the same RecyclerView. The count check keeps the divider from
         // being added a second time, which would double the spacing.
         if (rvSubject.getItemDecorationCount() == 0) {
-            GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(20, -1);
+            GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(20, Color.WHITE);
             rvSubject.addItemDecoration(gridDividerItemDecoration);
         }
         // The adapter holds the entities list itself. Later updates therefore clear and refill
@@ -157,7 +156,7 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
     }
 
     @Override
-    public void onTCBean2ItemClick(Category category) {
+    public void onCategoryItemClick(Category category) {
         // A header can be empty when its group had no categories, so a null click is ignored.
         if (category == null) return;
         Intent intent = new Intent(mContext, StoryTellingListActivity.class);
@@ -175,7 +174,6 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
         if (!NetworkUtils.isConnected(mContext)) {
             refreshFail(-1, "");
         } else {
-            Map<String, Object> params = new HashMap<>();
             mPresenter.getBookTypeList();
         }
     }
@@ -196,9 +194,6 @@ public class Index2Fragment extends BaseFragment<ClassifyListPresenter> implemen
             types.addAll(entity);
 
             entities.clear();
-            // irest and num are computed but not used below.
-            int irest = types.size() % 7;
-            int num = types.size() / 7;
             // up to 5 groups of 7: the first category heads the group, the rest are its children
             for (int j = 0; j < 5; j++) {
                 Classify1Entity entity1 = new Classify1Entity(j, j + "");
