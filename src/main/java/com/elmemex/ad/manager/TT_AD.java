@@ -308,7 +308,7 @@ public class TT_AD extends AbsADParent {
                 final TTNativeExpressAd mBannerAd = ads.get(0);
                 // Banner carousel interval, in milliseconds (30 s).
                 mBannerAd.setSlideIntervalTime(30 * 1000);
-                bindAdListener1(mBannerAd);
+                bindBannerAdListener(mBannerAd);
                 mBannerAd.render();
             }
         });
@@ -336,9 +336,9 @@ public class TT_AD extends AbsADParent {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                final TTNativeExpressAd mBannerAd = ads.get(0);
-                bindAdListener(mBannerAd, true);
-                mBannerAd.render();
+                final TTNativeExpressAd insertAd = ads.get(0);
+                bindAdListener(insertAd, true);
+                insertAd.render();
             }
         });
     }
@@ -401,7 +401,7 @@ public class TT_AD extends AbsADParent {
                     @Override
                     public void onVideoComplete() {
                         long ad_video_count = SPUtil.getInstance().getLong("ad_video_count", 0);//总数
-                        long ad_video_last_observer = SPUtil.getInstance().getLong("ad_video_last_origin", 0);
+                        long ad_video_last_origin = SPUtil.getInstance().getLong("ad_video_last_origin", 0);
                         long ad_video_times = SPUtil.getInstance().getLong("ad_video_times", 0);
                         // A negative stored allowance is clamped to 0. The clamped value is only
                         // used in the else branch, where the new hour is added.
@@ -410,7 +410,7 @@ public class TT_AD extends AbsADParent {
 
                         }
                         ad_video_count++;
-                        if (ad_video_last_observer == 0) {
+                        if (ad_video_last_origin == 0) {
                             // First completion with no stored origin: the allowance is one hour
                             // per completed video in total. For example, a count of 2 gives
                             // 7,200,000 ms and the label "2小时0分".
@@ -547,9 +547,9 @@ public class TT_AD extends AbsADParent {
                 public void onError(int i, String s) {
                     // Views may only be touched on the main thread, so the layout is cleared only
                     // when this callback runs there; off the main thread it is left as is.
-                    long id = Looper.getMainLooper().getThread().getId();   //获取主线程id
-                    long id1 = Thread.currentThread().getId();   //获取当前线程id
-                    if (id == id1) {
+                    long mainThreadId = Looper.getMainLooper().getThread().getId();   //获取主线程id
+                    long currentThreadId = Thread.currentThread().getId();   //获取当前线程id
+                    if (mainThreadId == currentThreadId) {
                         if (nativeLayout != null) {
                             nativeLayout.removeAllViews();
                         }
@@ -574,9 +574,9 @@ public class TT_AD extends AbsADParent {
                     if (ads == null || ads.size() == 0) {
                         return;
                     }
-                    final TTNativeExpressAd mBannerAd = ads.get(0);
-                    bindAdListener(mBannerAd, false);
-                    mBannerAd.render();
+                    final TTNativeExpressAd nativeAd = ads.get(0);
+                    bindAdListener(nativeAd, false);
+                    nativeAd.render();
                     // Records the load time per page under a key prefixed with mPage.
                     SPUtil.getInstance().putLong( mPage + "ad_native_last_origin", System.currentTimeMillis());
                 }
@@ -667,7 +667,7 @@ public class TT_AD extends AbsADParent {
         }
     }
 
-    private void bindAdListener1(TTNativeExpressAd ad) {
+    private void bindBannerAdListener(TTNativeExpressAd ad) {
 
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -719,10 +719,10 @@ public class TT_AD extends AbsADParent {
         }
         mCreativeButton = (Button) mNativeView.findViewById(R.id.btn_native_creative);
         //可根据广告类型，为交互区域设置不同提示信息
-        int interactionType1 = ad.getInteractionType();
+        int interactionType = ad.getInteractionType();
         // The interaction type chooses the button label. Only type 4 attaches the download
         // listener, whose callbacks then rewrite the button text.
-        switch (interactionType1) {
+        switch (interactionType) {
             case 4:
                 ad.setActivityForDownloadApp(mActivity);
                 mCreativeButton.setVisibility(View.VISIBLE);
