@@ -85,20 +85,20 @@ public class CenterDialog extends Dialog {
 		String msg = String.format(context.getString(R.string.specific_title), PackageUtils.getAppMetaData(context, "APP_NAME"));
 
 		SpannableStringBuilder spannableString = new SpannableStringBuilder(msg);
-		TextViewSpan1 clickableSpan1 = new TextViewSpan1();
-		TextViewSpan2 clickableSpan2 = new TextViewSpan2();
+		AgreementSpan agreementSpan = new AgreementSpan();
+		PrivacySpan privacySpan = new PrivacySpan();
 		// These fixed character ranges mark the two links inside the formatted title; if the
 		// specific_title text or the inserted app name changes length, the links land on the wrong
 		// characters.
-		spannableString.setSpan(clickableSpan1, 10, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(clickableSpan2, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(agreementSpan, 10, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(privacySpan, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv_title.setText(spannableString);
 		// LinkMovementMethod is what makes the clickable spans respond to taps.
 		tv_title.setMovementMethod(LinkMovementMethod.getInstance());
 
 	}
 
-	class TextViewSpan1 extends ClickableSpan {
+	class AgreementSpan extends ClickableSpan {
 		@Override
 		public void onClick(View widget) {
 			// Opens the route with type "1" through ARouter.
@@ -106,7 +106,7 @@ public class CenterDialog extends Dialog {
 					.withString("type", "1").navigation();
 		}
 	}
-	class TextViewSpan2 extends ClickableSpan {
+	class PrivacySpan extends ClickableSpan {
 		@Override
 		public void onClick(View widget) {
 			context.startActivity(new Intent(context,
