@@ -699,11 +699,11 @@ public class TT_AD extends AbsADParent {
     }
 
     private void setAdData(View mNativeView, TTNativeAd ad) {
-        TextView tvTitle = (TextView) mNativeView.findViewById(R.id.tv_native_ad_title);
+        TextView tvTitle = mNativeView.findViewById(R.id.tv_native_ad_title);
         tvTitle.setText(ad.getTitle());
-        TextView tvDesc = (TextView) mNativeView.findViewById(R.id.tv_native_ad_desc);
+        TextView tvDesc = mNativeView.findViewById(R.id.tv_native_ad_desc);
         tvDesc.setText(ad.getDescription());
-        ImageView imagViDislike = (ImageView) mNativeView.findViewById(R.id.img_native_dislike);
+        ImageView imagViDislike = mNativeView.findViewById(R.id.img_native_dislike);
         bindDislikeAction(ad, imagViDislike);
         // The first image is only checked for validity; no image is loaded into a view here.
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
@@ -717,7 +717,7 @@ public class TT_AD extends AbsADParent {
             //⼴告平台提供的icon
             new ImageOptions();
         }
-        mCreativeButton = (Button) mNativeView.findViewById(R.id.btn_native_creative);
+        mCreativeButton = mNativeView.findViewById(R.id.btn_native_creative);
         //可根据广告类型，为交互区域设置不同提示信息
         int interactionType = ad.getInteractionType();
         // The interaction type chooses the button label. Only type 4 attaches the download

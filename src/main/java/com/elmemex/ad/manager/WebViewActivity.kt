@@ -1,7 +1,6 @@
 package com.elmemex.ad.manager
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -34,7 +33,7 @@ class WebViewActivity : AppCompatActivity() {
         val url = intent.getStringExtra(URL_KEY) ?: "http://www.baidu.com"
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(
-                findViewById<View>(R.id.view) as LinearLayout,
+                findViewById<LinearLayout>(R.id.view),
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
